@@ -1,0 +1,1453 @@
+package valvadex.ai_natemichals.PaintPot;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.devtools.simple.runtime.components.Component;
+import com.google.devtools.simple.runtime.components.HandlesEventDispatching;
+import com.google.devtools.simple.runtime.components.android.Button;
+import com.google.devtools.simple.runtime.components.android.Canvas;
+import com.google.devtools.simple.runtime.components.android.Form;
+import com.google.devtools.simple.runtime.components.android.HorizontalArrangement;
+import com.google.devtools.simple.runtime.components.android.util.RuntimeErrorAlert;
+import com.google.devtools.simple.runtime.errors.YailRuntimeError;
+import com.google.devtools.simple.runtime.events.EventDispatcher;
+import com.google.youngandroid.runtime;
+
+import gnu.expr.Language;
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleInfo;
+import gnu.expr.ModuleMethod;
+import gnu.kawa.functions.Format;
+import gnu.kawa.functions.GetNamedPart;
+import gnu.kawa.reflect.Invoke;
+import gnu.kawa.reflect.SlotGet;
+import gnu.kawa.reflect.SlotSet;
+import gnu.lists.Consumer;
+import gnu.lists.FString;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+import gnu.lists.PairWithPosition;
+import gnu.lists.VoidConsumer;
+import gnu.mapping.CallContext;
+import gnu.mapping.Environment;
+import gnu.mapping.Location;
+import gnu.mapping.Procedure;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Symbol;
+import gnu.mapping.ThreadLocation;
+import gnu.mapping.UnboundLocationException;
+import gnu.mapping.Values;
+import gnu.mapping.WrongType;
+import gnu.math.IntNum;
+
+import kawa.lang.Promise;
+import kawa.lib.lists;
+import kawa.lib.misc;
+import kawa.lib.ports;
+import kawa.lib.strings;
+import kawa.standard.Scheme;
+import kawa.standard.require;
+
+public class Screen1 extends Form implements Runnable {
+  public static Screen1 Screen1;
+  static ModuleMethod lambda$Fn1 = null;
+  static ModuleMethod lambda$Fn11 = null;
+  static ModuleMethod lambda$Fn12 = null;
+  static ModuleMethod lambda$Fn14 = null;
+  static ModuleMethod lambda$Fn15 = null;
+  static ModuleMethod lambda$Fn17 = null;
+  static ModuleMethod lambda$Fn18 = null;
+  static ModuleMethod lambda$Fn19 = null;
+  static ModuleMethod lambda$Fn2 = null;
+  static ModuleMethod lambda$Fn20 = null;
+  static ModuleMethod lambda$Fn21 = null;
+  static ModuleMethod lambda$Fn22 = null;
+  static ModuleMethod lambda$Fn24 = null;
+  static ModuleMethod lambda$Fn25 = null;
+  static ModuleMethod lambda$Fn27 = null;
+  static ModuleMethod lambda$Fn28 = null;
+  static ModuleMethod lambda$Fn3 = null;
+  static ModuleMethod lambda$Fn30 = null;
+  static ModuleMethod lambda$Fn4 = null;
+  static ModuleMethod lambda$Fn5 = null;
+  static ModuleMethod lambda$Fn6 = null;
+  static ModuleMethod lambda$Fn7 = null;
+  static ModuleMethod lambda$Fn8 = null;
+  static ModuleMethod lambda$Fn9 = null;
+  static final SimpleSymbol Lit92 = SimpleSymbol.valueOf("lookup-handler");
+  static final SimpleSymbol Lit91 = SimpleSymbol.valueOf("dispatchEvent");
+  static final SimpleSymbol Lit90 = SimpleSymbol.valueOf("process-exception");
+  static final SimpleSymbol Lit89 = SimpleSymbol.valueOf("add-to-form-do-after-creation");
+  static final SimpleSymbol Lit88 = SimpleSymbol.valueOf("add-to-global-vars");
+  static final SimpleSymbol Lit87 = SimpleSymbol.valueOf("add-to-components");
+  static final SimpleSymbol Lit86 = SimpleSymbol.valueOf("add-to-events");
+  static final SimpleSymbol Lit85 = SimpleSymbol.valueOf("add-to-global-var-environment");
+  static final SimpleSymbol Lit84 = SimpleSymbol.valueOf("is-bound-in-form-environment");
+  static final SimpleSymbol Lit83 = SimpleSymbol.valueOf("lookup-in-form-environment");
+  static final SimpleSymbol Lit82 = SimpleSymbol.valueOf("add-to-form-environment");
+  static final SimpleSymbol Lit81 = SimpleSymbol.valueOf("android-log-form");
+  static final SimpleSymbol Lit80 = SimpleSymbol.valueOf("*debug-form*");
+  static final SimpleSymbol Lit79 = SimpleSymbol.valueOf("*close-bracket*");
+  static final SimpleSymbol Lit78 = SimpleSymbol.valueOf("*result-indicator*");
+  static final SimpleSymbol Lit77 = SimpleSymbol.valueOf("*failure*");
+  static final SimpleSymbol Lit76 = SimpleSymbol.valueOf("*return-tag-ender*");
+  static final SimpleSymbol Lit75 = SimpleSymbol.valueOf("*block-id-indicator*");
+  static final SimpleSymbol Lit74 = SimpleSymbol.valueOf("*open-bracket*");
+  static final SimpleSymbol Lit73 = SimpleSymbol.valueOf("ButtonWipe$Click");
+  static final SimpleSymbol Lit72 = SimpleSymbol.valueOf("Clear");
+  static final FString Lit71 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol Lit70 = SimpleSymbol.valueOf("ButtonWipe");
+  static final FString Lit69 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol Lit68 = SimpleSymbol.valueOf("ButtonSmall$Click");
+  static final FString Lit67 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol Lit66 = SimpleSymbol.valueOf("ButtonSmall");
+  static final FString Lit65 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol Lit64 = SimpleSymbol.valueOf("ButtonBig$Click");
+  static final FString Lit63 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol Lit62 = SimpleSymbol.valueOf("ButtonBig");
+  static final FString Lit61 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final FString Lit60 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+  static final SimpleSymbol Lit59 = SimpleSymbol.valueOf("BottomButtons");
+  static final FString Lit58 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+  static final SimpleSymbol Lit57 = SimpleSymbol.valueOf("Touched");
+  static final SimpleSymbol Lit56 = SimpleSymbol.valueOf("DrawingCanvas$Touched");
+  /**
+   * Lit55 and Lit51 are built from Lit20, and static initializers run in textual order. Moving
+   * this below them would put null into those type lists.
+   */
+  static final SimpleSymbol Lit20 = SimpleSymbol.valueOf("number");
+  /**
+   * Three "number" tags, one per DrawCircle argument; the file name and position only label the
+   * source location.
+   */
+  static final PairWithPosition Lit55 = PairWithPosition.make(Lit20,
+      PairWithPosition.make(Lit20,
+      PairWithPosition.make(Lit20, LList.Empty,
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      274451),
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      274444),
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      274435);
+  static final SimpleSymbol Lit54 = SimpleSymbol.valueOf("DrawCircle");
+  static final SimpleSymbol Lit53 = SimpleSymbol.valueOf("Dragged");
+  static final SimpleSymbol Lit52 = SimpleSymbol.valueOf("DrawingCanvas$Dragged");
+  static final PairWithPosition Lit51 = PairWithPosition.make(Lit20,
+      PairWithPosition.make(Lit20,
+      PairWithPosition.make(Lit20,
+      PairWithPosition.make(Lit20, LList.Empty,
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      233498),
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      233491),
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      233484),
+      "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
+      233475);
+  static final SimpleSymbol Lit50 = SimpleSymbol.valueOf("DrawLine");
+  static final FString Lit49 = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
+  static final SimpleSymbol Lit48 = SimpleSymbol.valueOf("BackgroundImage");
+  static final FString Lit47 = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
+  static final SimpleSymbol Lit46 = SimpleSymbol.valueOf("ButtonGreen$Click");
+  static final IntNum Lit45 = IntNum.make(-16711936);
+  static final FString Lit44 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final IntNum Lit43;
+  static final SimpleSymbol Lit42;
+  static final FString Lit41;
+  static final SimpleSymbol Lit40;
+  static final IntNum Lit39;
+  static final FString Lit38;
+  static final IntNum Lit37;
+  static final SimpleSymbol Lit36;
+  static final IntNum Lit35;
+  static final SimpleSymbol Lit34;
+  static final FString Lit33;
+  static final SimpleSymbol Lit32;
+  static final SimpleSymbol Lit31;
+  static final IntNum Lit30;
+  static final SimpleSymbol Lit29;
+  static final SimpleSymbol Lit28;
+  static final FString Lit27;
+  static final SimpleSymbol Lit26;
+  static final IntNum Lit25;
+  static final SimpleSymbol Lit24;
+  static final SimpleSymbol Lit23;
+  static final FString Lit22;
+  static final FString Lit21;
+  static final IntNum Lit19;
+  static final SimpleSymbol Lit18;
+  static final SimpleSymbol Lit17;
+  static final FString Lit16;
+  static final SimpleSymbol Lit15;
+  static final SimpleSymbol Lit14;
+  static final SimpleSymbol Lit13;
+  static final IntNum Lit12;
+  static final SimpleSymbol Lit11;
+  static final IntNum Lit10;
+  static final SimpleSymbol Lit9;
+  static final SimpleSymbol Lit8;
+  static final SimpleSymbol Lit7;
+  static final SimpleSymbol Lit6;
+  static final IntNum Lit5;
+  static final SimpleSymbol Lit4;
+  static final SimpleSymbol Lit3;
+  static final Class Lit2;
+  static final SimpleSymbol Lit1;
+  static final SimpleSymbol Lit0;
+  /**
+   * Thread-bound locations of the runtime's marker names, read only by processException.
+   */
+  static final Location loc$$Stopen$Mnbracket$St;
+  static final Location loc$$Stblock$Mnid$Mnindicator$St;
+  static final Location loc$$Streturn$Mntag$Mnender$St;
+  static final Location loc$$Stfailure$St;
+  static final Location loc$$Stresult$Mnindicator$St;
+  static final Location loc$$Stclose$Mnbracket$St;
+  public HorizontalArrangement BottomButtons;
+  public Button ButtonBig;
+  public Button ButtonBlue;
+  public Button ButtonGreen;
+  public Button ButtonRed;
+  public Button ButtonSmall;
+  public Button ButtonWipe;
+  public Canvas DrawingCanvas;
+  public HorizontalArrangement TopButtons;
+  public LList components$Mnto$Mncreate;
+  public LList events$Mnto$Mnregister;
+  public LList form$Mndo$Mnafter$Mncreation;
+  public Environment form$Mnenvironment;
+  public Symbol form$Mnname$Mnsymbol;
+  public Environment global$Mnvar$Mnenvironment;
+  public LList global$Mnvars$Mnto$Mncreate;
+  public final Location $Stdebug$Mnform$St;
+  public final ModuleMethod android$Mnlog$Mnform;
+  public final ModuleMethod add$Mnto$Mnform$Mnenvironment;
+  public final ModuleMethod lookup$Mnin$Mnform$Mnenvironment;
+  public final ModuleMethod is$Mnbound$Mnin$Mnform$Mnenvironment;
+  public final ModuleMethod add$Mnto$Mnglobal$Mnvar$Mnenvironment;
+  public final ModuleMethod add$Mnto$Mnevents;
+  public final ModuleMethod add$Mnto$Mncomponents;
+  public final ModuleMethod add$Mnto$Mnglobal$Mnvars;
+  public final ModuleMethod add$Mnto$Mnform$Mndo$Mnafter$Mncreation;
+  public final ModuleMethod process$Mnexception;
+  public final ModuleMethod dispatchEvent;
+  public final ModuleMethod lookup$Mnhandler;
+  public final ModuleMethod $define;
+  final ModuleMethod lambda$Fn10;
+  public final ModuleMethod ButtonRed$Click;
+  final ModuleMethod lambda$Fn13;
+  public final ModuleMethod ButtonBlue$Click;
+  final ModuleMethod lambda$Fn16;
+  public final ModuleMethod ButtonGreen$Click;
+  public final ModuleMethod DrawingCanvas$Dragged;
+  public final ModuleMethod DrawingCanvas$Touched;
+  final ModuleMethod lambda$Fn23;
+  public final ModuleMethod ButtonBig$Click;
+  final ModuleMethod lambda$Fn26;
+  public final ModuleMethod ButtonSmall$Click;
+  final ModuleMethod lambda$Fn29;
+  public final ModuleMethod ButtonWipe$Click;
+
+  static {
+    // two-word magnitudes: the color is stored as an unsigned 32-bit value
+    Lit43 = IntNum.make(new int[]{-16711936, 0});
+    Lit42 = SimpleSymbol.valueOf("ButtonGreen");
+    Lit41 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    Lit40 = SimpleSymbol.valueOf("ButtonBlue$Click");
+    Lit39 = IntNum.make(-16776961);
+    Lit38 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    // {-1, 0} is 2^32 - 1 = 4294967295.
+    Lit37 = IntNum.make(new int[]{-1, 0});
+    Lit36 = SimpleSymbol.valueOf("TextColor");
+    Lit35 = IntNum.make(new int[]{-16776961, 0});
+    Lit34 = SimpleSymbol.valueOf("ButtonBlue");
+    Lit33 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    Lit32 = SimpleSymbol.valueOf("Click");
+    Lit31 = SimpleSymbol.valueOf("ButtonRed$Click");
+    Lit30 = IntNum.make(-65536);
+    Lit29 = SimpleSymbol.valueOf("PaintColor");
+    Lit28 = SimpleSymbol.valueOf("DrawingCanvas");
+    Lit27 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    Lit26 = SimpleSymbol.valueOf("Text");
+    // {-65536, 0} is 2^32 - 65536 = 4294901760.
+    Lit25 = IntNum.make(new int[]{-65536, 0});
+    Lit24 = SimpleSymbol.valueOf("BackgroundColor");
+    Lit23 = SimpleSymbol.valueOf("ButtonRed");
+    Lit22 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    Lit21 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+    Lit19 = IntNum.make(-2);
+    Lit18 = SimpleSymbol.valueOf("Width");
+    Lit17 = SimpleSymbol.valueOf("TopButtons");
+    Lit16 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+    Lit15 = SimpleSymbol.valueOf("text");
+    Lit14 = SimpleSymbol.valueOf("Title");
+    Lit13 = SimpleSymbol.valueOf("small");
+    Lit12 = IntNum.make(8);
+    Lit11 = SimpleSymbol.valueOf("big");
+    Lit10 = IntNum.make(2);
+    Lit9 = SimpleSymbol.valueOf("dotsize");
+    Lit8 = SimpleSymbol.valueOf("*the-null-value*");
+    Lit7 = SimpleSymbol.valueOf("get");
+    Lit6 = SimpleSymbol.valueOf("show");
+    Lit5 = IntNum.make(5);
+    Lit4 = SimpleSymbol.valueOf("getMessage");
+    Lit3 = SimpleSymbol.valueOf("makeText");
+    Lit2 = Toast.class;
+    Lit1 = SimpleSymbol.valueOf("repl");
+    Lit0 = SimpleSymbol.valueOf("Screen1");
+    loc$$Stopen$Mnbracket$St = ThreadLocation.getInstance(Lit74, null);
+    loc$$Stblock$Mnid$Mnindicator$St = ThreadLocation.getInstance(Lit75, null);
+    loc$$Streturn$Mntag$Mnender$St = ThreadLocation.getInstance(Lit76, null);
+    loc$$Stfailure$St = ThreadLocation.getInstance(Lit77, null);
+    loc$$Stresult$Mnindicator$St = ThreadLocation.getInstance(Lit78, null);
+    loc$$Stclose$Mnbracket$St = ThreadLocation.getInstance(Lit79, null);
+  }
+
+  public Screen1() {
+    ModuleInfo.register(this);
+    this.$Stdebug$Mnform$St = Location.make(Lit80);
+    // Every ModuleMethod shares this one frame, which keeps a reference back to this form.
+    Screen1$frame frame = new Screen1$frame();
+    frame.$main = this;
+    // The last argument packs arity as min + max * 4096. So 4097 = 1 + 1*4096 (exactly one
+    // argument), 8193 = 1 + 2*4096 (one or two), 16388 = 4 + 4*4096, and 28679 = 7 + 7*4096 for
+    // the seven-argument Dragged handler. The selector number picks the body the frame runs and
+    // must stay unique within the frame.
+    this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, Lit81, 4097);
+    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, Lit82, 8194);
+    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, Lit83, 8193);
+    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, Lit84, 4097);
+    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, Lit85, 8194);
+    this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, Lit86, 8194);
+    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, Lit87, 16388);
+    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, Lit88, 8194);
+    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, Lit89, 4097);
+    this.process$Mnexception = new ModuleMethod(frame, 11, Lit90, 4097);
+    this.dispatchEvent = new ModuleMethod(frame, 12, Lit91, 16388);
+    this.lookup$Mnhandler = new ModuleMethod(frame, 13, Lit92, 8194);
+    // Selector 14 is the thunk that $define queues as *the-null-value*'s initializer; the
+    // source-location property only labels it.
+    ModuleMethod nullValueThunk = new ModuleMethod(frame, 14, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime414246420906483319.scm:535");
+    lambda$Fn1 = nullValueThunk;
+    this.$define = new ModuleMethod(frame, 15, "$define", 0);
+    lambda$Fn2 = new ModuleMethod(frame, 16, null, 0);
+    lambda$Fn3 = new ModuleMethod(frame, 17, null, 0);
+    lambda$Fn4 = new ModuleMethod(frame, 18, null, 0);
+    lambda$Fn5 = new ModuleMethod(frame, 19, null, 0);
+    lambda$Fn6 = new ModuleMethod(frame, 20, null, 0);
+    lambda$Fn7 = new ModuleMethod(frame, 21, null, 0);
+    lambda$Fn8 = new ModuleMethod(frame, 22, null, 0);
+    lambda$Fn9 = new ModuleMethod(frame, 23, null, 0);
+    this.lambda$Fn10 = new ModuleMethod(frame, 24, null, 0);
+    lambda$Fn11 = new ModuleMethod(frame, 25, null, 0);
+    this.ButtonRed$Click = new ModuleMethod(frame, 26, Lit31, 0);
+    lambda$Fn12 = new ModuleMethod(frame, 27, null, 0);
+    this.lambda$Fn13 = new ModuleMethod(frame, 28, null, 0);
+    lambda$Fn14 = new ModuleMethod(frame, 29, null, 0);
+    this.ButtonBlue$Click = new ModuleMethod(frame, 30, Lit40, 0);
+    lambda$Fn15 = new ModuleMethod(frame, 31, null, 0);
+    this.lambda$Fn16 = new ModuleMethod(frame, 32, null, 0);
+    lambda$Fn17 = new ModuleMethod(frame, 33, null, 0);
+    this.ButtonGreen$Click = new ModuleMethod(frame, 34, Lit46, 0);
+    lambda$Fn18 = new ModuleMethod(frame, 35, null, 0);
+    lambda$Fn19 = new ModuleMethod(frame, 36, null, 0);
+    lambda$Fn20 = new ModuleMethod(frame, 37, null, 0);
+    this.DrawingCanvas$Dragged = new ModuleMethod(frame, 38, Lit52, 28679);
+    this.DrawingCanvas$Touched = new ModuleMethod(frame, 39, Lit56, 12291);
+    lambda$Fn21 = new ModuleMethod(frame, 40, null, 0);
+    lambda$Fn22 = new ModuleMethod(frame, 41, null, 0);
+    this.lambda$Fn23 = new ModuleMethod(frame, 42, null, 0);
+    lambda$Fn24 = new ModuleMethod(frame, 43, null, 0);
+    this.ButtonBig$Click = new ModuleMethod(frame, 44, Lit64, 0);
+    lambda$Fn25 = new ModuleMethod(frame, 45, null, 0);
+    this.lambda$Fn26 = new ModuleMethod(frame, 46, null, 0);
+    lambda$Fn27 = new ModuleMethod(frame, 47, null, 0);
+    this.ButtonSmall$Click = new ModuleMethod(frame, 48, Lit68, 0);
+    lambda$Fn28 = new ModuleMethod(frame, 49, null, 0);
+    this.lambda$Fn29 = new ModuleMethod(frame, 50, null, 0);
+    lambda$Fn30 = new ModuleMethod(frame, 51, null, 0);
+    this.ButtonWipe$Click = new ModuleMethod(frame, 52, Lit73, 0);
+  }
+
+  public final void run(CallContext $ctx) throws Throwable {
+    Consumer $result = $ctx.consumer;
+    // The runtime module must have run before its locations, such as *this-is-the-repl*, are read
+    // below. If the required module is not a Runnable, the cast fails with WrongType.
+    Object runtimeModule = require.find("com.google.youngandroid.runtime");
+    Runnable runtimeRunnable;
+    try {
+      runtimeRunnable = (Runnable) runtimeModule;
+    } catch (ClassCastException e) {
+      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule);
+    }
+    runtimeRunnable.run();
+    this.$Stdebug$Mnform$St.set(Boolean.FALSE);
+    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0));
+    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
+    this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
+    // Cleared here and set again only after run() returns in $define. Promises that read it must
+    // not be forced before then.
+    Screen1 = null;
+    this.form$Mnname$Mnsymbol = Lit0;
+    this.events$Mnto$Mnregister = LList.Empty;
+    this.components$Mnto$Mncreate = LList.Empty;
+    this.global$Mnvars$Mnto$Mncreate = LList.Empty;
+    this.form$Mndo$Mnafter$Mncreation = LList.Empty;
+    // Binds repl to false. processException reads this binding to choose between the REPL error
+    // output and the alert dialog.
+    addToFormEnvironment(Lit1, Boolean.FALSE);
+    runtimeModule = require.find("com.google.youngandroid.runtime");
+    try {
+      runtimeRunnable = (Runnable) runtimeModule;
+    } catch (ClassCastException e) {
+      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule);
+    }
+    runtimeRunnable.run();
+
+    Object isRepl;
+    try {
+      // Re-read before every declaration; any value other than Boolean.FALSE counts as true. In
+      // REPL mode each declaration takes effect at once, otherwise it is queued for $define.
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      // setLine attaches this declaration's source position before rethrowing, so an unbound
+      // runtime variable is reported against the declaration that read it.
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 7, 1);
+      throw e;
+    }
+    // In REPL mode the three globals start as dotsize 2, big 8 and small 2 (Lit10, Lit12, Lit10).
+    // Results go to the current consumer, which the no-argument run() replaces with VoidConsumer.
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit9, Lit10), $result);
+    } else {
+      addToGlobalVars(Lit9, lambda$Fn2);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 9, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit11, Lit12), $result);
+    } else {
+      addToGlobalVars(Lit11, lambda$Fn3);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 11, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit13, Lit10), $result);
+    } else {
+      addToGlobalVars(Lit13, lambda$Fn4);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 14, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15), $result);
+    } else {
+      // Wrapped in a promise so the title is set in $define, after the globals are bound and
+      // before the components are created.
+      addToFormDoAfterCreation(new Promise(lambda$Fn5));
+    }
+
+    this.TopButtons = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 17, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit16, Lit17, lambda$Fn6), $result);
+    } else {
+      // A descriptor is (container promise, class name, component name, init thunk). The promise
+      // defers reading the parent until the parent has been created.
+      addToComponents(new Promise(lambda$Fn7), Lit21, Lit17, lambda$Fn8);
+    }
+
+    this.ButtonRed = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 20, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit22, Lit23, lambda$Fn9), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn10), Lit27, Lit23, lambda$Fn11);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 23, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      // Binding the handler under ButtonRed$Click is what lets lookupHandler find it. Registering
+      // the event only makes the dispatcher call dispatchEvent.
+      runtime.addToCurrentFormEnvironment(Lit31, this.ButtonRed$Click);
+    } else {
+      addToFormEnvironment(Lit31, this.ButtonRed$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 23, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      // The form is fetched from *this-form* and cast, so a value that is not a
+      // HandlesEventDispatching fails with ClassCastException.
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonRed", "Click");
+    } else {
+      addToEvents(Lit23, Lit32);
+    }
+
+    this.ButtonBlue = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 29, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit33, Lit34, lambda$Fn12), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn13), Lit38, Lit34, lambda$Fn14);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 33, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit40, this.ButtonBlue$Click);
+    } else {
+      addToFormEnvironment(Lit40, this.ButtonBlue$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 33, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonBlue", "Click");
+    } else {
+      addToEvents(Lit34, Lit32);
+    }
+
+    this.ButtonGreen = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 39, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit41, Lit42, lambda$Fn15), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn16), Lit44, Lit42, lambda$Fn17);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 42, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit46, this.ButtonGreen$Click);
+    } else {
+      addToFormEnvironment(Lit46, this.ButtonGreen$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 42, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonGreen", "Click");
+    } else {
+      addToEvents(Lit42, Lit32);
+    }
+
+    this.DrawingCanvas = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 48, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit47, Lit28, lambda$Fn18), $result);
+    } else {
+      addToComponents(new Promise(lambda$Fn19), Lit49, Lit28, lambda$Fn20);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 50, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit52, this.DrawingCanvas$Dragged);
+    } else {
+      addToFormEnvironment(Lit52, this.DrawingCanvas$Dragged);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 50, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "DrawingCanvas", "Dragged");
+    } else {
+      addToEvents(Lit28, Lit53);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 61, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit56, this.DrawingCanvas$Touched);
+    } else {
+      addToFormEnvironment(Lit56, this.DrawingCanvas$Touched);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 61, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "DrawingCanvas", "Touched");
+    } else {
+      addToEvents(Lit28, Lit57);
+    }
+
+    this.BottomButtons = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 72, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      // BottomButtons has no property initializer, so Boolean.FALSE takes the thunk's place.
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit58, Lit59, Boolean.FALSE), $result);
+    } else {
+      addToComponents(new Promise(lambda$Fn21), Lit60, Lit59, Boolean.FALSE);
+    }
+
+    this.ButtonBig = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 74, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit61, Lit62, lambda$Fn22), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn23), Lit63, Lit62, lambda$Fn24);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 76, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit64, this.ButtonBig$Click);
+    } else {
+      addToFormEnvironment(Lit64, this.ButtonBig$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 76, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonBig", "Click");
+    } else {
+      addToEvents(Lit62, Lit32);
+    }
+
+    this.ButtonSmall = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 83, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit65, Lit66, lambda$Fn25), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn26), Lit67, Lit66, lambda$Fn27);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 85, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit68, this.ButtonSmall$Click);
+    } else {
+      addToFormEnvironment(Lit68, this.ButtonSmall$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 85, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonSmall", "Click");
+    } else {
+      addToEvents(Lit66, Lit32);
+    }
+
+    this.ButtonWipe = null;
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 92, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit69, Lit70, lambda$Fn28), $result);
+    } else {
+      addToComponents(new Promise(this.lambda$Fn29), Lit71, Lit70, lambda$Fn30);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 94, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(Lit73, this.ButtonWipe$Click);
+    } else {
+      addToFormEnvironment(Lit73, this.ButtonWipe$Click);
+    }
+
+    try {
+      isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 94, 1);
+      throw e;
+    }
+    if (isRepl != Boolean.FALSE) {
+      Object thisForm;
+      try {
+        thisForm = runtime.$Stthis$Mnform$St.get();
+      } catch (UnboundLocationException e) {
+        e.setLine("/tmp/runtime414246420906483319.scm", 618, 91);
+        throw e;
+      }
+      EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonWipe", "Click");
+    } else {
+      addToEvents(Lit70, Lit32);
+    }
+    // Called last, after every declaration has been applied or queued.
+    runtime.initRuntime(Boolean.FALSE);
+  }
+
+  /**
+   * Once run() sets *debug-form* to false, this returns Values.empty without calling Log.
+   * Otherwise it returns the count Log.i reports, as an IntNum.
+   */
+  public Object androidLogForm(Object message) {
+    Object debugForm;
+    try {
+      debugForm = this.$Stdebug$Mnform$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/runtime414246420906483319.scm", 289, 10);
+      throw e;
+    }
+    if (debugForm == Boolean.FALSE) {
+      return Values.empty;
+    }
+    return IntNum.make(Log.i("YAIL", message == null ? null : message.toString()));
+  }
+
+  public void addToFormEnvironment(Symbol name, Object object) {
+    // The message is formatted even when logging is off, so every binding pays for the Format
+    // call.
+    androidLogForm(Format.format(Boolean.FALSE, "Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment, object));
+    this.form$Mnenvironment.put(name, object);
+  }
+
+  public Object lookupInFormEnvironment(Symbol name, Object default$Mnvalue) {
+    boolean hasEnvironment = this.form$Mnenvironment != null;
+    // Returns the default when the environment is null or the name is unbound. With the
+    // one-argument overload, a name bound to Boolean.FALSE looks the same as an unbound one.
+    return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? default$Mnvalue : this.form$Mnenvironment.get(name);
+  }
+
+  public boolean isBoundInFormEnvironment(Symbol name) {
+    // Requires run() to have created the form environment first. Unlike the lookup, it does not
+    // test for null.
+    return this.form$Mnenvironment.isBound(name);
+  }
+
+  public void addToGlobalVarEnvironment(Symbol name, Object object) {
+    androidLogForm(Format.format(Boolean.FALSE, "Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment, object));
+    this.global$Mnvar$Mnenvironment.put(name, object);
+  }
+
+  public void addToEvents(Object componentName, Object eventName) {
+    this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
+  }
+
+  public void addToComponents(Object container$Mnpromise, Object component$Mntype, Object component$Mnname, Object init$Mnthunk) {
+    // Newest first; $define reverses this list before creating anything.
+    this.components$Mnto$Mncreate = lists.cons(LList.list4(container$Mnpromise, component$Mntype, component$Mnname, init$Mnthunk), this.components$Mnto$Mncreate);
+  }
+
+  public void addToGlobalVars(Object name, Object value$Mnthunk) {
+    // Newest first; $define reverses this list before binding the globals.
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(name, value$Mnthunk), this.global$Mnvars$Mnto$Mncreate);
+  }
+
+  public void addToFormDoAfterCreation(Object thunk) {
+    // Newest first; $define reverses this list before forcing the promises.
+    this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation);
+  }
+
+  public Object processException(Object ex) {
+    try {
+      Values result;
+      // An unbound repl counts as false, because the one-argument lookup defaults to
+      // Boolean.FALSE, so the error takes the alert path.
+      if (lookupInFormEnvironment(Lit1) != Boolean.FALSE) {
+        if (toastAllowed()) {
+          Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{Lit2,
+              Lit3, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4)), Lit5}),
+              Lit6));
+          // The nine parts go in fixed order: open bracket, "Problem", block-id indicator, "0",
+          // return-tag ender, failure marker, result indicator, the message, close bracket. Each
+          // marker comes from a thread-bound runtime location and throws UnboundLocationException
+          // if it is not bound on this thread.
+          Object[] messageParts = new Object[9];
+          Object openBracket;
+          try {
+            openBracket = loc$$Stopen$Mnbracket$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 380, 33);
+            throw e;
+          }
+          messageParts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, Lit7));
+          messageParts[1] = "Problem";
+          Object blockIdIndicator;
+          try {
+            blockIdIndicator = loc$$Stblock$Mnid$Mnindicator$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 382, 33);
+            throw e;
+          }
+          messageParts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, Lit7));
+          messageParts[3] = "0";
+          Object returnTagEnder;
+          try {
+            returnTagEnder = loc$$Streturn$Mntag$Mnender$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 384, 33);
+            throw e;
+          }
+          messageParts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, Lit7));
+          Object failure;
+          try {
+            failure = loc$$Stfailure$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 385, 33);
+            throw e;
+          }
+          messageParts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, Lit7));
+          Object resultIndicator;
+          try {
+            resultIndicator = loc$$Stresult$Mnindicator$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 386, 33);
+            throw e;
+          }
+          messageParts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, Lit7));
+          messageParts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+          Object closeBracket;
+          try {
+            closeBracket = loc$$Stclose$Mnbracket$St.get();
+          } catch (UnboundLocationException e) {
+            e.setLine("/tmp/runtime414246420906483319.scm", 388, 33);
+            throw e;
+          }
+          messageParts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit7));
+          ports.display(strings.stringAppend(messageParts));
+          // Flushed so the report is written out now rather than held in the port's buffer.
+          ports.forceOutput();
+          result = Values.empty;
+        } else {
+          // When toasts are not allowed, the REPL path reports nothing.
+          result = Values.empty;
+        }
+      } else {
+        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+        // Outside the REPL a dialog reports the error. Only a YailRuntimeError supplies its own
+        // error type; anything else is titled "Runtime Error".
+        RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
+            ex instanceof YailRuntimeError ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error",
+            "End Application");
+        result = Values.empty;
+      }
+      return result;
+    } catch (Throwable undeclared) {
+      // Any Throwable, checked or not, leaves unchanged through rethrow even though this method
+      // declares none.
+      throw rethrow(undeclared);
+    }
+  }
+
+  @Override // com.google.devtools.simple.runtime.components.HandlesEventDispatching
+  public boolean dispatchEvent(Component componentObject, String componentName, String eventName, Object[] args) {
+    // This symbol is the component's name, not the event's. It checks that the component itself is
+    // still bound in the form environment.
+    SimpleSymbol eventSymbol = misc.string$To$Symbol(componentName);
+    if (!isBoundInFormEnvironment(eventSymbol)) {
+      // A component that is no longer bound is unregistered, so its later events stop being
+      // delegated to this form.
+      EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
+      return false;
+    } else if (lookupInFormEnvironment(eventSymbol) != componentObject) {
+      return false;
+    } else {
+      // Handlers are bound in run() under symbols of the form Component$Event (ButtonRed$Click),
+      // and this lookup must build the same symbol. An unbound name gives Boolean.FALSE as the
+      // handler.
+      Object handler = lookupHandler(componentName, eventName);
+      try {
+        // The event's argument array becomes the argument list, so its length must match the
+        // handler's arity: Dragged takes 7, Touched 3, the Click handlers none.
+        Scheme.apply.apply2(handler, LList.makeList(args, 0));
+        return true;
+      } catch (Throwable exception) {
+        androidLogForm(exception.getMessage());
+        processException(exception);
+        return false;
+      }
+    }
+  }
+
+  public Object lookupHandler(Object componentName, Object eventName) {
+    return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(), eventName != null ? eventName.toString() : null)));
+  }
+
+  public void $define() throws Throwable {
+    Language.setDefaultLanguage(Scheme.getInstance());
+    // A failure in run() is reported through processException, but setup continues with whatever
+    // was queued before the failure.
+    try {
+      run();
+    } catch (Exception exception) {
+      androidLogForm(exception.getMessage());
+      processException(exception);
+    }
+    // The static Screen1 is published only after run() returns. The container promises for
+    // top-level components return this field, so forcing them earlier would hand null to the
+    // component constructor.
+    Screen1 = this;
+    addToFormEnvironment(Lit0, this);
+    // Unlike the other queues this list is walked unreversed, so events register in reverse
+    // declaration order; (ButtonWipe . Click) goes first.
+    LList events = this.events$Mnto$Mnregister;
+    Pair eventPair;
+    for (Object remaining = events; remaining != LList.Empty; remaining = eventPair.getCdr()) {
+      try {
+        eventPair = (Pair) remaining;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, (String) null, -4, remaining);
+      }
+      Object event$Mninfo = eventPair.getCar();
+      Object componentName = lists.car.apply1(event$Mninfo);
+      String componentNameString = componentName == null ? null : componentName.toString();
+      Object eventName = lists.cdr.apply1(event$Mninfo);
+      EventDispatcher.registerEventForDelegation(this, componentNameString, eventName == null ? null : eventName.toString());
+    }
+    try {
+      addToGlobalVars(Lit8, lambda$Fn1);
+      // Every addTo* helper conses onto the front, so each queue is newest-first and is reversed
+      // here to run in declaration order. Worked example: run() leaves (small big dotsize), the
+      // null-value entry makes it (*the-null-value* small big dotsize), and the reversed walk
+      // binds dotsize, big, small, then *the-null-value*.
+      LList var$Mnval$Mnpairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
+      Pair varPair;
+      for (Object remaining = var$Mnval$Mnpairs; remaining != LList.Empty; remaining = varPair.getCdr()) {
+        try {
+          varPair = (Pair) remaining;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, (String) null, -4, remaining);
+        }
+        Object var$Mnval = varPair.getCar();
+        Object var = lists.car.apply1(var$Mnval);
+        Object val$Mnthunk = lists.cadr.apply1(var$Mnval);
+        Symbol varSymbol;
+        try {
+          varSymbol = (Symbol) var;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "add-to-global-var-environment", 0, var);
+        }
+        addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(val$Mnthunk));
+      }
+      Pair thunkPair;
+      for (Object remaining = lists.reverse(this.form$Mndo$Mnafter$Mncreation); remaining != LList.Empty; remaining = thunkPair.getCdr()) {
+        try {
+          thunkPair = (Pair) remaining;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, (String) null, -4, remaining);
+        }
+        // Promises run in declaration order, after the globals are bound and before any component
+        // exists. A forced promise keeps its value, so forcing it again does not rerun the setter.
+        misc.force(thunkPair.getCar());
+      }
+      LList component$Mndescriptors = lists.reverse(this.components$Mnto$Mncreate);
+      // first pass: create every component and bind it in the form environment
+      Pair createPair;
+      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = createPair.getCdr()) {
+        try {
+          createPair = (Pair) remaining;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, (String) null, -4, remaining);
+        }
+        Object component$Mninfo = createPair.getCar();
+        Object component$Mnname = lists.caddr.apply1(component$Mninfo);
+        lists.cadddr.apply1(component$Mninfo);
+        // The container comes from forcing the descriptor's promise, which reads a field such as
+        // this.TopButtons or the static Screen1. Those are set only by the field write below or
+        // after run() in $define. So a container must come earlier in the reversed list than the
+        // components placed in it, and the form must already be published before this loop.
+        Object component$Mnobject = Invoke.make.apply2(lists.cadr.apply1(component$Mninfo),
+            misc.force(lists.car.apply1(component$Mninfo)));
+        // The field is written by reflection from the component's symbol, so every descriptor name
+        // must equal a public field of this class (ButtonRed, DrawingCanvas, ...). A mismatch
+        // fails here at run time, not at compile time.
+        SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname, component$Mnobject);
+        try {
+          component$Mnname = (Symbol) component$Mnname;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, "add-to-form-environment", 0, component$Mnname);
+        }
+        addToFormEnvironment((Symbol) component$Mnname, component$Mnobject);
+      }
+      // second pass: run each component's property initializer
+      Pair initPair;
+      // Every component exists before any initializer runs, so a setter that names another
+      // component finds it already bound.
+      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = initPair.getCdr()) {
+        try {
+          initPair = (Pair) remaining;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, (String) null, -4, remaining);
+        }
+        Object component$Mninfo = initPair.getCar();
+        lists.caddr.apply1(component$Mninfo);
+        Object init$Mnthunk = lists.cadddr.apply1(component$Mninfo);
+        // A descriptor queued with Boolean.FALSE in place of a thunk, as BottomButtons is, has no
+        // properties to set and is skipped.
+        if (init$Mnthunk != Boolean.FALSE) {
+          Scheme.applyToArgs.apply1(init$Mnthunk);
+        }
+      }
+      // third pass: let the form initialize each component
+      Pair initializePair;
+      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = initializePair.getCdr()) {
+        try {
+          initializePair = (Pair) remaining;
+        } catch (ClassCastException e) {
+          throw new WrongType(e, (String) null, -4, remaining);
+        }
+        Object component$Mninfo = initializePair.getCar();
+        Object component$Mnname = lists.caddr.apply1(component$Mninfo);
+        lists.cadddr.apply1(component$Mninfo);
+        // The object is read back from the field the first pass set, so callInitialize gets the
+        // same instance that is bound in the form environment.
+        callInitialize(SlotGet.field.apply2(this, component$Mnname));
+      }
+      return;
+    } catch (YailRuntimeError exception) {
+      processException(exception);
+    }
+  }
+
+  /**
+   * Joins the names of its symbol arguments into one symbol, so the symbols ButtonRed and $Click
+   * give ButtonRed$Click. A non-symbol argument throws WrongType naming symbol->string.
+   */
+  public static SimpleSymbol lambda30symbolAppend$V(Object[] argsArray) throws Throwable {
+    LList symbols = LList.makeList(argsArray, 0);
+    Procedure apply = Scheme.apply;
+    ModuleMethod stringAppend = strings.string$Mnappend;
+    LList names = LList.Empty;
+    Object remaining = symbols;
+    while (remaining != LList.Empty) {
+      Pair pair;
+      try {
+        pair = (Pair) remaining;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, (String) null, -4, remaining);
+      }
+      remaining = pair.getCdr();
+      Object element = pair.getCar();
+      Symbol symbol;
+      try {
+        symbol = (Symbol) element;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, "symbol->string", 1, element);
+      }
+      // Names are collected newest-first and reversed in place before appending, which keeps
+      // argument order.
+      names = Pair.make(misc.symbol$To$String(symbol), names);
+    }
+    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    CharSequence sequence;
+    try {
+      sequence = (CharSequence) appended;
+    } catch (ClassCastException e) {
+      throw new WrongType(e, "string->symbol", 1, appended);
+    }
+    return misc.string$To$Symbol(sequence);
+  }
+
+  static Object lambda31() {
+    return null;
+  }
+
+  static Screen1 lambda6() {
+    // Null until $define publishes the form after run().
+    return Screen1;
+  }
+
+  static Object lambda10() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit23, Lit24, Lit25, Lit20);
+    return runtime.setAndCoerceProperty$Ex(Lit23, Lit26, "Red", Lit15);
+  }
+
+  static Object lambda8() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit23, Lit24, Lit25, Lit20);
+    return runtime.setAndCoerceProperty$Ex(Lit23, Lit26, "Red", Lit15);
+  }
+
+  HorizontalArrangement lambda9() {
+    // Null until the first creation pass in $define sets TopButtons.
+    return this.TopButtons;
+  }
+
+  public Object ButtonRed$Click() throws Throwable {
+    runtime.setThisForm();
+    // Lit30 holds the same 32 bits as the button background Lit25: -65536 + 2^32 = 4294901760, the
+    // unsigned form.
+    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit30, Lit20);
+  }
+
+  static Object lambda11() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit34, Lit24, Lit35, Lit20);
+    runtime.setAndCoerceProperty$Ex(Lit34, Lit26, "Blue", Lit15);
+    return runtime.setAndCoerceProperty$Ex(Lit34, Lit36, Lit37, Lit20);
+  }
+
+  static Object lambda13() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit34, Lit24, Lit35, Lit20);
+    runtime.setAndCoerceProperty$Ex(Lit34, Lit26, "Blue", Lit15);
+    return runtime.setAndCoerceProperty$Ex(Lit34, Lit36, Lit37, Lit20);
+  }
+
+  HorizontalArrangement lambda12() {
+    return this.TopButtons;
+  }
+
+  public Object ButtonBlue$Click() throws Throwable {
+    runtime.setThisForm();
+    // Lit39 (-16776961) and the background Lit35 (4278190335) differ by exactly 2^32, so they hold
+    // the same 32 bits.
+    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit39, Lit20);
+  }
+
+  static Object lambda14() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit42, Lit24, Lit43, Lit20);
+    return runtime.setAndCoerceProperty$Ex(Lit42, Lit26, "Green", Lit15);
+  }
+
+  static Object lambda16() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(Lit42, Lit24, Lit43, Lit20);
+    return runtime.setAndCoerceProperty$Ex(Lit42, Lit26, "Green", Lit15);
+  }
+
+  HorizontalArrangement lambda15() {
+    return this.TopButtons;
+  }
+
+  public Object ButtonGreen$Click() throws Throwable {
+    runtime.setThisForm();
+    // Lit45 (-16711936) and the background Lit43 (4278255360) differ by exactly 2^32, so they hold
+    // the same 32 bits.
+    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit45, Lit20);
+  }
+
+  static Screen1 lambda18() {
+    return Screen1;
+  }
+
+  /**
+   * Only the previous and current points are passed to DrawLine, in the order prevX, prevY,
+   * currentX, currentY. Lit51 gives one "number" coercion per argument.
+   */
+  public Object DrawingCanvas$Dragged(Object startX, Object startY, Object prevX, Object prevY, Object currentX, Object currentY, Object draggedSprite) throws Throwable {
+    runtime.sanitizeComponentData(startX);
+    runtime.sanitizeComponentData(startY);
+    Object sanitizedPrevX = runtime.sanitizeComponentData(prevX);
+    Object sanitizedPrevY = runtime.sanitizeComponentData(prevY);
+    Object sanitizedCurrentX = runtime.sanitizeComponentData(currentX);
+    Object sanitizedCurrentY = runtime.sanitizeComponentData(currentY);
+    runtime.sanitizeComponentData(draggedSprite);
+    runtime.setThisForm();
+    return runtime.callComponentMethod(Lit28, Lit50,
+        Scheme.applyToArgs.applyN(new Object[]{runtime.$Stlist$Mnfor$Mnruntime$St.get(), sanitizedPrevX, sanitizedPrevY,
+        sanitizedCurrentX, sanitizedCurrentY}), Lit51);
+  }
+
+  public Object DrawingCanvas$Touched(Object x, Object y, Object touchedSprite) throws Throwable {
+    Object sanitizedX = runtime.sanitizeComponentData(x);
+    Object sanitizedY = runtime.sanitizeComponentData(y);
+    runtime.sanitizeComponentData(touchedSprite);
+    runtime.setThisForm();
+    Object listForRuntime = runtime.$Stlist$Mnfor$Mnruntime$St.get();
+    Object nullValue;
+    try {
+      nullValue = runtime.$Stthe$Mnnull$Mnvalue$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/runtime414246420906483319.scm", 229, 63);
+      throw e;
+    }
+    // The third argument is the current dotsize global. If it is unbound, the lookup yields
+    // *the-null-value*, which then meets the "number" coercion in Lit55.
+    return runtime.callComponentMethod(Lit28, Lit54,
+        Scheme.applyToArgs.apply4(listForRuntime, sanitizedX, sanitizedY, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit9, nullValue)), Lit55);
+  }
+
+  static Screen1 lambda20() {
+    return Screen1;
+  }
+
+  HorizontalArrangement lambda22() {
+    // Null until the first creation pass in $define sets BottomButtons.
+    return this.BottomButtons;
+  }
+
+  public Object ButtonBig$Click() throws Throwable {
+    runtime.setThisForm();
+    Object nullValue;
+    try {
+      nullValue = runtime.$Stthe$Mnnull$Mnvalue$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/runtime414246420906483319.scm", 229, 63);
+      throw e;
+    }
+    // Copies big into dotsize, so later touches use 8 unless big has changed.
+    return runtime.addGlobalVarToCurrentFormEnvironment(Lit9, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit11, nullValue));
+  }
+
+  HorizontalArrangement lambda25() {
+    return this.BottomButtons;
+  }
+
+  public Object ButtonSmall$Click() throws Throwable {
+    runtime.setThisForm();
+    Object nullValue;
+    try {
+      nullValue = runtime.$Stthe$Mnnull$Mnvalue$St.get();
+    } catch (UnboundLocationException e) {
+      e.setLine("/tmp/runtime414246420906483319.scm", 229, 63);
+      throw e;
+    }
+    // Copies small into dotsize, so later touches use 2 unless small has changed.
+    return runtime.addGlobalVarToCurrentFormEnvironment(Lit9, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit13, nullValue));
+  }
+
+  HorizontalArrangement lambda28() {
+    return this.BottomButtons;
+  }
+
+  public Object ButtonWipe$Click() throws Throwable {
+    runtime.setThisForm();
+    // Clear takes no arguments, hence the empty argument list and the empty type list.
+    return runtime.callComponentMethod(Lit28, Lit72, Scheme.applyToArgs.apply1(runtime.$Stlist$Mnfor$Mnruntime$St.get()), LList.Empty);
+  }
+
+  static IntNum lambda1() {
+    return Lit10;
+  }
+
+  static Object lambda17() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit28, Lit48, "kitty.png", Lit15);
+  }
+
+  static Object lambda19() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit28, Lit48, "kitty.png", Lit15);
+  }
+
+  static IntNum lambda2() {
+    return Lit12;
+  }
+
+  static Object lambda21() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit62, Lit26, "Big Dots", Lit15);
+  }
+
+  static Object lambda23() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit62, Lit26, "Big Dots", Lit15);
+  }
+
+  static Object lambda24() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit66, Lit26, "Small Dots", Lit15);
+  }
+
+  static Object lambda26() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit66, Lit26, "Small Dots", Lit15);
+  }
+
+  static Object lambda27() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit70, Lit26, "Wipe Canvas", Lit15);
+  }
+
+  static Object lambda29() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit70, Lit26, "Wipe Canvas", Lit15);
+  }
+
+  static IntNum lambda3() {
+    return Lit10;
+  }
+
+  static Object lambda4() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15);
+  }
+
+  static Object lambda5() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit17, Lit18, Lit19, Lit20);
+  }
+
+  static Object lambda7() throws Throwable {
+    return runtime.setAndCoerceProperty$Ex(Lit17, Lit18, Lit19, Lit20);
+  }
+
+  public Object lookupInFormEnvironment(Symbol symbol) {
+    return lookupInFormEnvironment(symbol, Boolean.FALSE);
+  }
+
+  @Override
+  public void run() {
+    // Values written by run(CallContext) go to VoidConsumer and are discarded. The original
+    // consumer and any failure are handed to runCleanup.
+    CallContext context = CallContext.getInstance();
+    Consumer consumer = context.consumer;
+    context.consumer = VoidConsumer.instance;
+    Throwable failure;
+    try {
+      run(context);
+      failure = null;
+    } catch (Throwable thrown) {
+      failure = thrown;
+    }
+    ModuleBody.runCleanup(context, failure, consumer);
+  }
+
+  /**
+   * Erasure makes the cast to T a no-op, so the original Throwable is thrown as it is and never
+   * wrapped. The RuntimeException return type only lets callers write throw rethrow(x) so the
+   * compiler sees the path end; it never returns.
+   */
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
