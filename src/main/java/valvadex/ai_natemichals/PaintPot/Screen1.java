@@ -33,6 +33,7 @@ import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
 import gnu.mapping.Procedure;
+import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -41,7 +42,6 @@ import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 import gnu.math.IntNum;
 
-import kawa.lang.Promise;
 import kawa.lib.lists;
 import kawa.lib.misc;
 import kawa.lib.ports;
@@ -296,12 +296,12 @@ public class Screen1 extends Form implements Runnable {
     Lit2 = Toast.class;
     Lit1 = SimpleSymbol.valueOf("repl");
     Lit0 = SimpleSymbol.valueOf("Screen1");
-    loc$$Stopen$Mnbracket$St = ThreadLocation.getInstance(Lit74, null);
-    loc$$Stblock$Mnid$Mnindicator$St = ThreadLocation.getInstance(Lit75, null);
-    loc$$Streturn$Mntag$Mnender$St = ThreadLocation.getInstance(Lit76, null);
-    loc$$Stfailure$St = ThreadLocation.getInstance(Lit77, null);
-    loc$$Stresult$Mnindicator$St = ThreadLocation.getInstance(Lit78, null);
-    loc$$Stclose$Mnbracket$St = ThreadLocation.getInstance(Lit79, null);
+    loc$$Stopen$Mnbracket$St = new ThreadLocation(Lit74);
+    loc$$Stblock$Mnid$Mnindicator$St = new ThreadLocation(Lit75);
+    loc$$Streturn$Mntag$Mnender$St = new ThreadLocation(Lit76);
+    loc$$Stfailure$St = new ThreadLocation(Lit77);
+    loc$$Stresult$Mnindicator$St = new ThreadLocation(Lit78);
+    loc$$Stclose$Mnbracket$St = new ThreadLocation(Lit79);
   }
 
   public Screen1() {
@@ -384,8 +384,8 @@ public class Screen1 extends Form implements Runnable {
     }
     runtimeRunnable.run();
     this.$Stdebug$Mnform$St.set(Boolean.FALSE);
-    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0));
-    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
+    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0).toString());
+    FString globalVarsName = kawa.lib.kawa.mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
     this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     // Cleared here and set again only after run() returns in $define. Promises that read it must
     // not be forced before then.
@@ -966,7 +966,7 @@ public class Screen1 extends Form implements Runnable {
             throw e;
           }
           messageParts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit7));
-          ports.display(strings.stringAppend(messageParts));
+          ports.display(kawa.lib.kawa.mstrings.stringAppend(java.util.Arrays.copyOf(messageParts, 9, CharSequence[].class)));
           // Flushed so the report is written out now rather than held in the port's buffer.
           ports.forceOutput();
           result = Values.empty;
@@ -1026,7 +1026,7 @@ public class Screen1 extends Form implements Runnable {
   }
 
   public void $define() throws Throwable {
-    Language.setDefaultLanguage(Scheme.getInstance());
+    Language.setCurrentLanguage(Scheme.getInstance());
     // A failure in run() is reported through processException, but setup continues with whatever
     // was queued before the failure.
     try {
@@ -1113,7 +1113,7 @@ public class Screen1 extends Form implements Runnable {
         // The field is written by reflection from the component's symbol, so every descriptor name
         // must equal a public field of this class (ButtonRed, DrawingCanvas, ...). A mismatch
         // fails here at run time, not at compile time.
-        SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname, component$Mnobject);
+        SlotSet.setField.apply3(this, component$Mnname, component$Mnobject);
         try {
           component$Mnname = (Symbol) component$Mnname;
         } catch (ClassCastException e) {
@@ -1168,7 +1168,7 @@ public class Screen1 extends Form implements Runnable {
   public static SimpleSymbol lambda30symbolAppend$V(Object[] argsArray) throws Throwable {
     LList symbols = LList.makeList(argsArray, 0);
     Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
+    Procedure stringAppend = (Procedure) Scheme.getInstance().lookup("string-append");
     LList names = LList.Empty;
     Object remaining = symbols;
     while (remaining != LList.Empty) {

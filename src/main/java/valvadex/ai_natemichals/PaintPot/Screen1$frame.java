@@ -1,0 +1,78 @@
+package valvadex.ai_natemichals.PaintPot;
+
+import com.google.devtools.simple.runtime.components.Component;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.Symbol;
+import gnu.mapping.Values;
+
+/**
+ * The one frame that every ModuleMethod of Screen1 shares: for each selector it runs the Screen1
+ * member that the selector names in Screen1's constructor.
+ */
+public class Screen1$frame extends ModuleBody implements ModuleMethod.Body {
+  Screen1 $main;
+
+  @Override
+  public Object applyN(ModuleMethod method, Object[] args) throws Throwable {
+    switch (method.selector) {
+      case 1: return $main.androidLogForm(args[0]);
+      case 2: $main.addToFormEnvironment((Symbol) args[0], args[1]); return Values.empty;
+      case 3:
+        return args.length == 1 ? $main.lookupInFormEnvironment((Symbol) args[0])
+            : $main.lookupInFormEnvironment((Symbol) args[0], args[1]);
+      case 5: return $main.isBoundInFormEnvironment((Symbol) args[0]) ? Boolean.TRUE : Boolean.FALSE;
+      case 6: $main.addToGlobalVarEnvironment((Symbol) args[0], args[1]); return Values.empty;
+      case 7: $main.addToEvents(args[0], args[1]); return Values.empty;
+      case 8: $main.addToComponents(args[0], args[1], args[2], args[3]); return Values.empty;
+      case 9: $main.addToGlobalVars(args[0], args[1]); return Values.empty;
+      case 10: $main.addToFormDoAfterCreation(args[0]); return Values.empty;
+      case 11: return $main.processException(args[0]);
+      case 12:
+        return $main.dispatchEvent((Component) args[0], (String) args[1], (String) args[2], (Object[]) args[3])
+            ? Boolean.TRUE : Boolean.FALSE;
+      case 13: return $main.lookupHandler(args[0], args[1]);
+      case 14: return Screen1.lambda31();
+      case 15: $main.$define(); return Values.empty;
+      case 16: return Screen1.lambda1();
+      case 17: return Screen1.lambda2();
+      case 18: return Screen1.lambda3();
+      case 19: return Screen1.lambda4();
+      case 20: return Screen1.lambda5();
+      case 21: return Screen1.lambda6();
+      case 22: return Screen1.lambda7();
+      case 23: return Screen1.lambda8();
+      case 24: return $main.lambda9();
+      case 25: return Screen1.lambda10();
+      case 26: return $main.ButtonRed$Click();
+      case 27: return Screen1.lambda11();
+      case 28: return $main.lambda12();
+      case 29: return Screen1.lambda13();
+      case 30: return $main.ButtonBlue$Click();
+      case 31: return Screen1.lambda14();
+      case 32: return $main.lambda15();
+      case 33: return Screen1.lambda16();
+      case 34: return $main.ButtonGreen$Click();
+      case 35: return Screen1.lambda17();
+      case 36: return Screen1.lambda18();
+      case 37: return Screen1.lambda19();
+      case 38: return $main.DrawingCanvas$Dragged(args[0], args[1], args[2], args[3], args[4], args[5], args[6]);
+      case 39: return $main.DrawingCanvas$Touched(args[0], args[1], args[2]);
+      case 40: return Screen1.lambda20();
+      case 41: return Screen1.lambda21();
+      case 42: return $main.lambda22();
+      case 43: return Screen1.lambda23();
+      case 44: return $main.ButtonBig$Click();
+      case 45: return Screen1.lambda24();
+      case 46: return $main.lambda25();
+      case 47: return Screen1.lambda26();
+      case 48: return $main.ButtonSmall$Click();
+      case 49: return Screen1.lambda27();
+      case 50: return $main.lambda28();
+      case 51: return Screen1.lambda29();
+      case 52: return $main.ButtonWipe$Click();
+      default: throw new IllegalArgumentException("no body for selector " + method.selector);
+    }
+  }
+}
