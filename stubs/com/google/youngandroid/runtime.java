@@ -15,6 +15,7 @@ import gnu.kawa.reflect.Invoke;
 import gnu.kawa.reflect.SlotGet;
 import gnu.kawa.reflect.SlotSet;
 import gnu.lists.LList;
+import gnu.lists.Pair;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
 import gnu.mapping.Symbol;
@@ -102,7 +103,7 @@ public class runtime implements Runnable {
     Object[] args = ((LList) argList).toArray();
     Object types = typeList;
     for (int i = 0; i < args.length; i++) {
-      gnu.lists.Pair pair = (gnu.lists.Pair) types;
+      Pair pair = (Pair) types;
       args[i] = coerce(args[i], pair.getCar(), method);
       types = pair.getCdr();
     }
