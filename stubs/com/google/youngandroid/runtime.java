@@ -156,8 +156,6 @@ public class runtime implements Runnable {
       return ((Number) value).intValue();
     } else if (parameter == float.class) {
       return ((Number) value).floatValue();
-    } else if (parameter == String.class) {
-      return value.toString();
     }
     return value;
   }
