@@ -1,5 +1,6 @@
 package valvadex.ai_natemichals.PaintPot;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -42,10 +43,12 @@ import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 import gnu.math.IntNum;
 
+import java.util.Arrays;
+
+import kawa.lib.kawa.mstrings;
 import kawa.lib.lists;
 import kawa.lib.misc;
 import kawa.lib.ports;
-import kawa.lib.strings;
 import kawa.standard.Scheme;
 import kawa.standard.require;
 
@@ -150,7 +153,7 @@ public class Screen1 extends Form implements Runnable {
   static final SimpleSymbol Lit48 = SimpleSymbol.valueOf("BackgroundImage");
   static final FString Lit47 = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
   static final SimpleSymbol Lit46 = SimpleSymbol.valueOf("ButtonGreen$Click");
-  static final IntNum Lit45 = IntNum.make(-16711936);
+  static final IntNum Lit45 = IntNum.make(Color.GREEN);
   static final FString Lit44 = new FString("com.google.devtools.simple.runtime.components.android.Button");
   static final IntNum Lit43;
   static final SimpleSymbol Lit42;
@@ -251,27 +254,27 @@ public class Screen1 extends Form implements Runnable {
 
   static {
     // two-word magnitudes: the color is stored as an unsigned 32-bit value
-    Lit43 = IntNum.make(new int[]{-16711936, 0});
+    Lit43 = IntNum.make(new int[]{Color.GREEN, 0});
     Lit42 = SimpleSymbol.valueOf("ButtonGreen");
     Lit41 = new FString("com.google.devtools.simple.runtime.components.android.Button");
     Lit40 = SimpleSymbol.valueOf("ButtonBlue$Click");
-    Lit39 = IntNum.make(-16776961);
+    Lit39 = IntNum.make(Color.BLUE);
     Lit38 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-    // {-1, 0} is 2^32 - 1 = 4294967295.
-    Lit37 = IntNum.make(new int[]{-1, 0});
+    // {Color.WHITE, 0} is 2^32 - 1 = 4294967295.
+    Lit37 = IntNum.make(new int[]{Color.WHITE, 0});
     Lit36 = SimpleSymbol.valueOf("TextColor");
-    Lit35 = IntNum.make(new int[]{-16776961, 0});
+    Lit35 = IntNum.make(new int[]{Color.BLUE, 0});
     Lit34 = SimpleSymbol.valueOf("ButtonBlue");
     Lit33 = new FString("com.google.devtools.simple.runtime.components.android.Button");
     Lit32 = SimpleSymbol.valueOf("Click");
     Lit31 = SimpleSymbol.valueOf("ButtonRed$Click");
-    Lit30 = IntNum.make(-65536);
+    Lit30 = IntNum.make(Color.RED);
     Lit29 = SimpleSymbol.valueOf("PaintColor");
     Lit28 = SimpleSymbol.valueOf("DrawingCanvas");
     Lit27 = new FString("com.google.devtools.simple.runtime.components.android.Button");
     Lit26 = SimpleSymbol.valueOf("Text");
-    // {-65536, 0} is 2^32 - 65536 = 4294901760.
-    Lit25 = IntNum.make(new int[]{-65536, 0});
+    // {Color.RED, 0} is 2^32 - 65536 = 4294901760.
+    Lit25 = IntNum.make(new int[]{Color.RED, 0});
     Lit24 = SimpleSymbol.valueOf("BackgroundColor");
     Lit23 = SimpleSymbol.valueOf("ButtonRed");
     Lit22 = new FString("com.google.devtools.simple.runtime.components.android.Button");
@@ -385,7 +388,7 @@ public class Screen1 extends Form implements Runnable {
     runtimeRunnable.run();
     this.$Stdebug$Mnform$St.set(Boolean.FALSE);
     this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0).toString());
-    FString globalVarsName = kawa.lib.kawa.mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
+    FString globalVarsName = mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
     this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     // Cleared here and set again only after run() returns in $define. Promises that read it must
     // not be forced before then.
@@ -966,7 +969,7 @@ public class Screen1 extends Form implements Runnable {
             throw e;
           }
           messageParts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit7));
-          ports.display(kawa.lib.kawa.mstrings.stringAppend(java.util.Arrays.copyOf(messageParts, 9, CharSequence[].class)));
+          ports.display(mstrings.stringAppend(Arrays.copyOf(messageParts, messageParts.length, CharSequence[].class)));
           // Flushed so the report is written out now rather than held in the port's buffer.
           ports.forceOutput();
           result = Values.empty;
@@ -1048,7 +1051,7 @@ public class Screen1 extends Form implements Runnable {
       try {
         eventPair = (Pair) remaining;
       } catch (ClassCastException e) {
-        throw new WrongType(e, (String) null, -4, remaining);
+        throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
       }
       Object event$Mninfo = eventPair.getCar();
       Object componentName = lists.car.apply1(event$Mninfo);
@@ -1068,7 +1071,7 @@ public class Screen1 extends Form implements Runnable {
         try {
           varPair = (Pair) remaining;
         } catch (ClassCastException e) {
-          throw new WrongType(e, (String) null, -4, remaining);
+          throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         Object var$Mnval = varPair.getCar();
         Object var = lists.car.apply1(var$Mnval);
@@ -1086,7 +1089,7 @@ public class Screen1 extends Form implements Runnable {
         try {
           thunkPair = (Pair) remaining;
         } catch (ClassCastException e) {
-          throw new WrongType(e, (String) null, -4, remaining);
+          throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         // Promises run in declaration order, after the globals are bound and before any component
         // exists. A forced promise keeps its value, so forcing it again does not rerun the setter.
@@ -1099,7 +1102,7 @@ public class Screen1 extends Form implements Runnable {
         try {
           createPair = (Pair) remaining;
         } catch (ClassCastException e) {
-          throw new WrongType(e, (String) null, -4, remaining);
+          throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         Object component$Mninfo = createPair.getCar();
         Object component$Mnname = lists.caddr.apply1(component$Mninfo);
@@ -1129,7 +1132,7 @@ public class Screen1 extends Form implements Runnable {
         try {
           initPair = (Pair) remaining;
         } catch (ClassCastException e) {
-          throw new WrongType(e, (String) null, -4, remaining);
+          throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         Object component$Mninfo = initPair.getCar();
         lists.caddr.apply1(component$Mninfo);
@@ -1146,7 +1149,7 @@ public class Screen1 extends Form implements Runnable {
         try {
           initializePair = (Pair) remaining;
         } catch (ClassCastException e) {
-          throw new WrongType(e, (String) null, -4, remaining);
+          throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         Object component$Mninfo = initializePair.getCar();
         Object component$Mnname = lists.caddr.apply1(component$Mninfo);
@@ -1176,7 +1179,7 @@ public class Screen1 extends Form implements Runnable {
       try {
         pair = (Pair) remaining;
       } catch (ClassCastException e) {
-        throw new WrongType(e, (String) null, -4, remaining);
+        throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
       }
       remaining = pair.getCdr();
       Object element = pair.getCar();
