@@ -374,8 +374,8 @@ public class Screen1 extends Form implements Runnable {
     this.ButtonWipe$Click = new ModuleMethod(frame, 52, Lit73, 0);
   }
 
-  public final void run(CallContext $ctx) throws Throwable {
-    Consumer $result = $ctx.consumer;
+  public final void run(CallContext ctx) throws Throwable {
+    Consumer result = ctx.consumer;
     // The runtime module must have run before its locations, such as *this-is-the-repl*, are read
     // below. If the required module is not a Runnable, the cast fails with WrongType.
     Object runtimeModule = require.find("com.google.youngandroid.runtime");
@@ -423,7 +423,7 @@ public class Screen1 extends Form implements Runnable {
     // In REPL mode the three globals start as dotsize 2, big 8 and small 2 (Lit10, Lit12, Lit10).
     // Results go to the current consumer, which the no-argument run() replaces with VoidConsumer.
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit9, Lit10), $result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit9, Lit10), result);
     } else {
       addToGlobalVars(Lit9, lambda$Fn2);
     }
@@ -435,7 +435,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit11, Lit12), $result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit11, Lit12), result);
     } else {
       addToGlobalVars(Lit11, lambda$Fn3);
     }
@@ -447,7 +447,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit13, Lit10), $result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit13, Lit10), result);
     } else {
       addToGlobalVars(Lit13, lambda$Fn4);
     }
@@ -459,7 +459,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15), $result);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15), result);
     } else {
       // Wrapped in a promise so the title is set in $define, after the globals are bound and
       // before the components are created.
@@ -474,7 +474,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit16, Lit17, lambda$Fn6), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit16, Lit17, lambda$Fn6), result);
     } else {
       // A descriptor is (container promise, class name, component name, init thunk). The promise
       // defers reading the parent until the parent has been created.
@@ -489,7 +489,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit22, Lit23, lambda$Fn9), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit22, Lit23, lambda$Fn9), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn10), Lit27, Lit23, lambda$Fn11);
     }
@@ -537,7 +537,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit33, Lit34, lambda$Fn12), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit33, Lit34, lambda$Fn12), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn13), Lit38, Lit34, lambda$Fn14);
     }
@@ -581,7 +581,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit41, Lit42, lambda$Fn15), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit41, Lit42, lambda$Fn15), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn16), Lit44, Lit42, lambda$Fn17);
     }
@@ -625,7 +625,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit47, Lit28, lambda$Fn18), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit47, Lit28, lambda$Fn18), result);
     } else {
       addToComponents(new Promise(lambda$Fn19), Lit49, Lit28, lambda$Fn20);
     }
@@ -701,7 +701,7 @@ public class Screen1 extends Form implements Runnable {
     }
     if (isRepl != Boolean.FALSE) {
       // BottomButtons has no property initializer, so Boolean.FALSE takes the thunk's place.
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit58, Lit59, Boolean.FALSE), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit58, Lit59, Boolean.FALSE), result);
     } else {
       addToComponents(new Promise(lambda$Fn21), Lit60, Lit59, Boolean.FALSE);
     }
@@ -714,7 +714,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit61, Lit62, lambda$Fn22), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit61, Lit62, lambda$Fn22), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn23), Lit63, Lit62, lambda$Fn24);
     }
@@ -758,7 +758,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit65, Lit66, lambda$Fn25), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit65, Lit66, lambda$Fn25), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn26), Lit67, Lit66, lambda$Fn27);
     }
@@ -802,7 +802,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit69, Lit70, lambda$Fn28), $result);
+      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit69, Lit70, lambda$Fn28), result);
     } else {
       addToComponents(new Promise(this.lambda$Fn29), Lit71, Lit70, lambda$Fn30);
     }
@@ -866,11 +866,11 @@ public class Screen1 extends Form implements Runnable {
     this.form$Mnenvironment.put(name, object);
   }
 
-  public Object lookupInFormEnvironment(Symbol name, Object default$Mnvalue) {
+  public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
     boolean hasEnvironment = this.form$Mnenvironment != null;
     // Returns the default when the environment is null or the name is unbound. With the
     // one-argument overload, a name bound to Boolean.FALSE looks the same as an unbound one.
-    return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? default$Mnvalue : this.form$Mnenvironment.get(name);
+    return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? defaultValue : this.form$Mnenvironment.get(name);
   }
 
   public boolean isBoundInFormEnvironment(Symbol name) {
@@ -888,14 +888,14 @@ public class Screen1 extends Form implements Runnable {
     this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
   }
 
-  public void addToComponents(Object container$Mnpromise, Object component$Mntype, Object component$Mnname, Object init$Mnthunk) {
+  public void addToComponents(Object containerPromise, Object componentType, Object componentName, Object initThunk) {
     // Newest first; $define reverses this list before creating anything.
-    this.components$Mnto$Mncreate = lists.cons(LList.list4(container$Mnpromise, component$Mntype, component$Mnname, init$Mnthunk), this.components$Mnto$Mncreate);
+    this.components$Mnto$Mncreate = lists.cons(LList.list4(containerPromise, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
   }
 
-  public void addToGlobalVars(Object name, Object value$Mnthunk) {
+  public void addToGlobalVars(Object name, Object valueThunk) {
     // Newest first; $define reverses this list before binding the globals.
-    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(name, value$Mnthunk), this.global$Mnvars$Mnto$Mncreate);
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(name, valueThunk), this.global$Mnvars$Mnto$Mncreate);
   }
 
   public void addToFormDoAfterCreation(Object thunk) {
@@ -1053,10 +1053,10 @@ public class Screen1 extends Form implements Runnable {
       } catch (ClassCastException e) {
         throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
       }
-      Object event$Mninfo = eventPair.getCar();
-      Object componentName = lists.car.apply1(event$Mninfo);
+      Object eventInfo = eventPair.getCar();
+      Object componentName = lists.car.apply1(eventInfo);
       String componentNameString = componentName == null ? null : componentName.toString();
-      Object eventName = lists.cdr.apply1(event$Mninfo);
+      Object eventName = lists.cdr.apply1(eventInfo);
       EventDispatcher.registerEventForDelegation(this, componentNameString, eventName == null ? null : eventName.toString());
     }
     try {
@@ -1065,24 +1065,24 @@ public class Screen1 extends Form implements Runnable {
       // here to run in declaration order. Worked example: run() leaves (small big dotsize), the
       // null-value entry makes it (*the-null-value* small big dotsize), and the reversed walk
       // binds dotsize, big, small, then *the-null-value*.
-      LList var$Mnval$Mnpairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
+      LList varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
       Pair varPair;
-      for (Object remaining = var$Mnval$Mnpairs; remaining != LList.Empty; remaining = varPair.getCdr()) {
+      for (Object remaining = varValPairs; remaining != LList.Empty; remaining = varPair.getCdr()) {
         try {
           varPair = (Pair) remaining;
         } catch (ClassCastException e) {
           throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
-        Object var$Mnval = varPair.getCar();
-        Object var = lists.car.apply1(var$Mnval);
-        Object val$Mnthunk = lists.cadr.apply1(var$Mnval);
+        Object varVal = varPair.getCar();
+        Object var = lists.car.apply1(varVal);
+        Object valueThunk = lists.cadr.apply1(varVal);
         Symbol varSymbol;
         try {
           varSymbol = (Symbol) var;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-global-var-environment", 0, var);
         }
-        addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(val$Mnthunk));
+        addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(valueThunk));
       }
       Pair thunkPair;
       for (Object remaining = lists.reverse(this.form$Mndo$Mnafter$Mncreation); remaining != LList.Empty; remaining = thunkPair.getCdr()) {
@@ -1095,68 +1095,68 @@ public class Screen1 extends Form implements Runnable {
         // exists. A forced promise keeps its value, so forcing it again does not rerun the setter.
         misc.force(thunkPair.getCar());
       }
-      LList component$Mndescriptors = lists.reverse(this.components$Mnto$Mncreate);
+      LList componentDescriptors = lists.reverse(this.components$Mnto$Mncreate);
       // first pass: create every component and bind it in the form environment
       Pair createPair;
-      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = createPair.getCdr()) {
+      for (Object remaining = componentDescriptors; remaining != LList.Empty; remaining = createPair.getCdr()) {
         try {
           createPair = (Pair) remaining;
         } catch (ClassCastException e) {
           throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
-        Object component$Mninfo = createPair.getCar();
-        Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-        lists.cadddr.apply1(component$Mninfo);
+        Object componentInfo = createPair.getCar();
+        Object componentName = lists.caddr.apply1(componentInfo);
+        lists.cadddr.apply1(componentInfo);
         // The container comes from forcing the descriptor's promise, which reads a field such as
         // this.TopButtons or the static Screen1. Those are set only by the field write below or
         // after run() in $define. So a container must come earlier in the reversed list than the
         // components placed in it, and the form must already be published before this loop.
-        Object component$Mnobject = Invoke.make.apply2(lists.cadr.apply1(component$Mninfo),
-            misc.force(lists.car.apply1(component$Mninfo)));
+        Object componentObject = Invoke.make.apply2(lists.cadr.apply1(componentInfo),
+            misc.force(lists.car.apply1(componentInfo)));
         // The field is written by reflection from the component's symbol, so every descriptor name
         // must equal a public field of this class (ButtonRed, DrawingCanvas, ...). A mismatch
         // fails here at run time, not at compile time.
-        SlotSet.setField.apply3(this, component$Mnname, component$Mnobject);
+        SlotSet.setField.apply3(this, componentName, componentObject);
         try {
-          component$Mnname = (Symbol) component$Mnname;
+          componentName = (Symbol) componentName;
         } catch (ClassCastException e) {
-          throw new WrongType(e, "add-to-form-environment", 0, component$Mnname);
+          throw new WrongType(e, "add-to-form-environment", 0, componentName);
         }
-        addToFormEnvironment((Symbol) component$Mnname, component$Mnobject);
+        addToFormEnvironment((Symbol) componentName, componentObject);
       }
       // second pass: run each component's property initializer
       Pair initPair;
       // Every component exists before any initializer runs, so a setter that names another
       // component finds it already bound.
-      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = initPair.getCdr()) {
+      for (Object remaining = componentDescriptors; remaining != LList.Empty; remaining = initPair.getCdr()) {
         try {
           initPair = (Pair) remaining;
         } catch (ClassCastException e) {
           throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
-        Object component$Mninfo = initPair.getCar();
-        lists.caddr.apply1(component$Mninfo);
-        Object init$Mnthunk = lists.cadddr.apply1(component$Mninfo);
+        Object componentInfo = initPair.getCar();
+        lists.caddr.apply1(componentInfo);
+        Object initThunk = lists.cadddr.apply1(componentInfo);
         // A descriptor queued with Boolean.FALSE in place of a thunk, as BottomButtons is, has no
         // properties to set and is skipped.
-        if (init$Mnthunk != Boolean.FALSE) {
-          Scheme.applyToArgs.apply1(init$Mnthunk);
+        if (initThunk != Boolean.FALSE) {
+          Scheme.applyToArgs.apply1(initThunk);
         }
       }
       // third pass: let the form initialize each component
       Pair initializePair;
-      for (Object remaining = component$Mndescriptors; remaining != LList.Empty; remaining = initializePair.getCdr()) {
+      for (Object remaining = componentDescriptors; remaining != LList.Empty; remaining = initializePair.getCdr()) {
         try {
           initializePair = (Pair) remaining;
         } catch (ClassCastException e) {
           throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
-        Object component$Mninfo = initializePair.getCar();
-        Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-        lists.cadddr.apply1(component$Mninfo);
+        Object componentInfo = initializePair.getCar();
+        Object componentName = lists.caddr.apply1(componentInfo);
+        lists.cadddr.apply1(componentInfo);
         // The object is read back from the field the first pass set, so callInitialize gets the
         // same instance that is bound in the form environment.
-        callInitialize(SlotGet.field.apply2(this, component$Mnname));
+        callInitialize(SlotGet.field.apply2(this, componentName));
       }
       return;
     } catch (YailRuntimeError exception) {
