@@ -388,8 +388,7 @@ public class Screen1 extends Form implements Runnable {
     runtimeRunnable.run();
     this.$Stdebug$Mnform$St.set(Boolean.FALSE);
     this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0).toString());
-    FString globalVarsName = mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
-    this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
+    this.global$Mnvar$Mnenvironment = Environment.make(mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars").toString());
     // Cleared here and set again only after run() returns in $define. Promises that read it must
     // not be forced before then.
     Screen1 = null;
@@ -867,10 +866,9 @@ public class Screen1 extends Form implements Runnable {
   }
 
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-    boolean hasEnvironment = this.form$Mnenvironment != null;
     // Returns the default when the environment is null or the name is unbound. With the
     // one-argument overload, a name bound to Boolean.FALSE looks the same as an unbound one.
-    return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? defaultValue : this.form$Mnenvironment.get(name);
+    return this.form$Mnenvironment == null || !this.form$Mnenvironment.isBound(name) ? defaultValue : this.form$Mnenvironment.get(name);
   }
 
   public boolean isBoundInFormEnvironment(Symbol name) {
@@ -1045,9 +1043,8 @@ public class Screen1 extends Form implements Runnable {
     addToFormEnvironment(Lit0, this);
     // Unlike the other queues this list is walked unreversed, so events register in reverse
     // declaration order; (ButtonWipe . Click) goes first.
-    LList events = this.events$Mnto$Mnregister;
     Pair eventPair;
-    for (Object remaining = events; remaining != LList.Empty; remaining = eventPair.getCdr()) {
+    for (Object remaining = this.events$Mnto$Mnregister; remaining != LList.Empty; remaining = eventPair.getCdr()) {
       try {
         eventPair = (Pair) remaining;
       } catch (ClassCastException e) {
@@ -1055,9 +1052,9 @@ public class Screen1 extends Form implements Runnable {
       }
       Object eventInfo = eventPair.getCar();
       Object componentName = lists.car.apply1(eventInfo);
-      String componentNameString = componentName == null ? null : componentName.toString();
       Object eventName = lists.cdr.apply1(eventInfo);
-      EventDispatcher.registerEventForDelegation(this, componentNameString, eventName == null ? null : eventName.toString());
+      EventDispatcher.registerEventForDelegation(this, componentName == null ? null : componentName.toString(),
+          eventName == null ? null : eventName.toString());
     }
     try {
       addToGlobalVars(Lit8, lambda$Fn1);
@@ -1106,7 +1103,6 @@ public class Screen1 extends Form implements Runnable {
         }
         Object componentInfo = createPair.getCar();
         Object componentName = lists.caddr.apply1(componentInfo);
-        lists.cadddr.apply1(componentInfo);
         // The container comes from forcing the descriptor's promise, which reads a field such as
         // this.TopButtons or the static Screen1. Those are set only by the field write below or
         // after run() in $define. So a container must come earlier in the reversed list than the
@@ -1117,12 +1113,13 @@ public class Screen1 extends Form implements Runnable {
         // must equal a public field of this class (ButtonRed, DrawingCanvas, ...). A mismatch
         // fails here at run time, not at compile time.
         SlotSet.setField.apply3(this, componentName, componentObject);
+        Symbol componentSymbol;
         try {
-          componentName = (Symbol) componentName;
+          componentSymbol = (Symbol) componentName;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-form-environment", 0, componentName);
         }
-        addToFormEnvironment((Symbol) componentName, componentObject);
+        addToFormEnvironment(componentSymbol, componentObject);
       }
       // second pass: run each component's property initializer
       Pair initPair;
@@ -1135,7 +1132,6 @@ public class Screen1 extends Form implements Runnable {
           throw new WrongType(e, (String) null, WrongType.ARG_CAST, remaining);
         }
         Object componentInfo = initPair.getCar();
-        lists.caddr.apply1(componentInfo);
         Object initThunk = lists.cadddr.apply1(componentInfo);
         // A descriptor queued with Boolean.FALSE in place of a thunk, as BottomButtons is, has no
         // properties to set and is skipped.
@@ -1153,12 +1149,10 @@ public class Screen1 extends Form implements Runnable {
         }
         Object componentInfo = initializePair.getCar();
         Object componentName = lists.caddr.apply1(componentInfo);
-        lists.cadddr.apply1(componentInfo);
         // The object is read back from the field the first pass set, so callInitialize gets the
         // same instance that is bound in the form environment.
         callInitialize(SlotGet.field.apply2(this, componentName));
       }
-      return;
     } catch (YailRuntimeError exception) {
       processException(exception);
     }
@@ -1169,11 +1163,9 @@ public class Screen1 extends Form implements Runnable {
    * give ButtonRed$Click. A non-symbol argument throws WrongType naming symbol->string.
    */
   public static SimpleSymbol lambda30symbolAppend$V(Object[] argsArray) throws Throwable {
-    LList symbols = LList.makeList(argsArray, 0);
-    Procedure apply = Scheme.apply;
     Procedure stringAppend = (Procedure) Scheme.getInstance().lookup("string-append");
     LList names = LList.Empty;
-    Object remaining = symbols;
+    Object remaining = LList.makeList(argsArray, 0);
     while (remaining != LList.Empty) {
       Pair pair;
       try {
@@ -1193,7 +1185,7 @@ public class Screen1 extends Form implements Runnable {
       // argument order.
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object appended = Scheme.apply.apply2(stringAppend, LList.reverseInPlace(names));
     CharSequence sequence;
     try {
       sequence = (CharSequence) appended;
