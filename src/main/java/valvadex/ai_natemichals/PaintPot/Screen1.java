@@ -78,68 +78,68 @@ public class Screen1 extends Form implements Runnable {
   static ModuleMethod lambda$Fn7 = null;
   static ModuleMethod lambda$Fn8 = null;
   static ModuleMethod lambda$Fn9 = null;
-  static final SimpleSymbol Lit92 = SimpleSymbol.valueOf("lookup-handler");
-  static final SimpleSymbol Lit91 = SimpleSymbol.valueOf("dispatchEvent");
-  static final SimpleSymbol Lit90 = SimpleSymbol.valueOf("process-exception");
-  static final SimpleSymbol Lit89 = SimpleSymbol.valueOf("add-to-form-do-after-creation");
-  static final SimpleSymbol Lit88 = SimpleSymbol.valueOf("add-to-global-vars");
-  static final SimpleSymbol Lit87 = SimpleSymbol.valueOf("add-to-components");
-  static final SimpleSymbol Lit86 = SimpleSymbol.valueOf("add-to-events");
-  static final SimpleSymbol Lit85 = SimpleSymbol.valueOf("add-to-global-var-environment");
-  static final SimpleSymbol Lit84 = SimpleSymbol.valueOf("is-bound-in-form-environment");
-  static final SimpleSymbol Lit83 = SimpleSymbol.valueOf("lookup-in-form-environment");
-  static final SimpleSymbol Lit82 = SimpleSymbol.valueOf("add-to-form-environment");
-  static final SimpleSymbol Lit81 = SimpleSymbol.valueOf("android-log-form");
-  static final SimpleSymbol Lit80 = SimpleSymbol.valueOf("*debug-form*");
-  static final SimpleSymbol Lit79 = SimpleSymbol.valueOf("*close-bracket*");
-  static final SimpleSymbol Lit78 = SimpleSymbol.valueOf("*result-indicator*");
-  static final SimpleSymbol Lit77 = SimpleSymbol.valueOf("*failure*");
-  static final SimpleSymbol Lit76 = SimpleSymbol.valueOf("*return-tag-ender*");
-  static final SimpleSymbol Lit75 = SimpleSymbol.valueOf("*block-id-indicator*");
-  static final SimpleSymbol Lit74 = SimpleSymbol.valueOf("*open-bracket*");
-  static final SimpleSymbol Lit73 = SimpleSymbol.valueOf("ButtonWipe$Click");
-  static final SimpleSymbol Lit72 = SimpleSymbol.valueOf("Clear");
-  static final FString Lit71 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final SimpleSymbol Lit70 = SimpleSymbol.valueOf("ButtonWipe");
-  static final FString Lit69 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final SimpleSymbol Lit68 = SimpleSymbol.valueOf("ButtonSmall$Click");
-  static final FString Lit67 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final SimpleSymbol Lit66 = SimpleSymbol.valueOf("ButtonSmall");
-  static final FString Lit65 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final SimpleSymbol Lit64 = SimpleSymbol.valueOf("ButtonBig$Click");
-  static final FString Lit63 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final SimpleSymbol Lit62 = SimpleSymbol.valueOf("ButtonBig");
-  static final FString Lit61 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final FString Lit60 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
-  static final SimpleSymbol Lit59 = SimpleSymbol.valueOf("BottomButtons");
-  static final FString Lit58 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
-  static final SimpleSymbol Lit57 = SimpleSymbol.valueOf("Touched");
-  static final SimpleSymbol Lit56 = SimpleSymbol.valueOf("DrawingCanvas$Touched");
+  static final SimpleSymbol LOOKUP_HANDLER = SimpleSymbol.valueOf("lookup-handler");
+  static final SimpleSymbol DISPATCH_EVENT = SimpleSymbol.valueOf("dispatchEvent");
+  static final SimpleSymbol PROCESS_EXCEPTION = SimpleSymbol.valueOf("process-exception");
+  static final SimpleSymbol ADD_TO_FORM_DO_AFTER_CREATION = SimpleSymbol.valueOf("add-to-form-do-after-creation");
+  static final SimpleSymbol ADD_TO_GLOBAL_VARS = SimpleSymbol.valueOf("add-to-global-vars");
+  static final SimpleSymbol ADD_TO_COMPONENTS = SimpleSymbol.valueOf("add-to-components");
+  static final SimpleSymbol ADD_TO_EVENTS = SimpleSymbol.valueOf("add-to-events");
+  static final SimpleSymbol ADD_TO_GLOBAL_VAR_ENVIRONMENT = SimpleSymbol.valueOf("add-to-global-var-environment");
+  static final SimpleSymbol IS_BOUND_IN_FORM_ENVIRONMENT = SimpleSymbol.valueOf("is-bound-in-form-environment");
+  static final SimpleSymbol LOOKUP_IN_FORM_ENVIRONMENT = SimpleSymbol.valueOf("lookup-in-form-environment");
+  static final SimpleSymbol ADD_TO_FORM_ENVIRONMENT = SimpleSymbol.valueOf("add-to-form-environment");
+  static final SimpleSymbol ANDROID_LOG_FORM = SimpleSymbol.valueOf("android-log-form");
+  static final SimpleSymbol DEBUG_FORM = SimpleSymbol.valueOf("*debug-form*");
+  static final SimpleSymbol CLOSE_BRACKET = SimpleSymbol.valueOf("*close-bracket*");
+  static final SimpleSymbol RESULT_INDICATOR = SimpleSymbol.valueOf("*result-indicator*");
+  static final SimpleSymbol FAILURE = SimpleSymbol.valueOf("*failure*");
+  static final SimpleSymbol RETURN_TAG_ENDER = SimpleSymbol.valueOf("*return-tag-ender*");
+  static final SimpleSymbol BLOCK_ID_INDICATOR = SimpleSymbol.valueOf("*block-id-indicator*");
+  static final SimpleSymbol OPEN_BRACKET = SimpleSymbol.valueOf("*open-bracket*");
+  static final SimpleSymbol BUTTON_WIPE_CLICK = SimpleSymbol.valueOf("ButtonWipe$Click");
+  static final SimpleSymbol CLEAR = SimpleSymbol.valueOf("Clear");
+  static final FString BUTTON_WIPE_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol BUTTON_WIPE = SimpleSymbol.valueOf("ButtonWipe");
+  static final FString BUTTON_WIPE_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol BUTTON_SMALL_CLICK = SimpleSymbol.valueOf("ButtonSmall$Click");
+  static final FString BUTTON_SMALL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol BUTTON_SMALL = SimpleSymbol.valueOf("ButtonSmall");
+  static final FString BUTTON_SMALL_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol BUTTON_BIG_CLICK = SimpleSymbol.valueOf("ButtonBig$Click");
+  static final FString BUTTON_BIG_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final SimpleSymbol BUTTON_BIG = SimpleSymbol.valueOf("ButtonBig");
+  static final FString BUTTON_BIG_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final FString BOTTOM_BUTTONS_CLASS = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+  static final SimpleSymbol BOTTOM_BUTTONS = SimpleSymbol.valueOf("BottomButtons");
+  static final FString BOTTOM_BUTTONS_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+  static final SimpleSymbol TOUCHED = SimpleSymbol.valueOf("Touched");
+  static final SimpleSymbol DRAWING_CANVAS_TOUCHED = SimpleSymbol.valueOf("DrawingCanvas$Touched");
   /**
-   * Lit55 and Lit51 are built from Lit20, and static initializers run in textual order. Moving
-   * this below them would put null into those type lists.
+   * DRAW_CIRCLE_TYPES and DRAW_LINE_TYPES are built from NUMBER_TYPE, and static initializers run
+   * in textual order. Moving this below them would put null into those type lists.
    */
-  static final SimpleSymbol Lit20 = SimpleSymbol.valueOf("number");
+  static final SimpleSymbol NUMBER_TYPE = SimpleSymbol.valueOf("number");
   /**
    * Three "number" tags, one per DrawCircle argument; the file name and position only label the
    * source location.
    */
-  static final PairWithPosition Lit55 = PairWithPosition.make(Lit20,
-      PairWithPosition.make(Lit20,
-      PairWithPosition.make(Lit20, LList.Empty,
+  static final PairWithPosition DRAW_CIRCLE_TYPES = PairWithPosition.make(NUMBER_TYPE,
+      PairWithPosition.make(NUMBER_TYPE,
+      PairWithPosition.make(NUMBER_TYPE, LList.Empty,
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
       274451),
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
       274444),
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
       274435);
-  static final SimpleSymbol Lit54 = SimpleSymbol.valueOf("DrawCircle");
-  static final SimpleSymbol Lit53 = SimpleSymbol.valueOf("Dragged");
-  static final SimpleSymbol Lit52 = SimpleSymbol.valueOf("DrawingCanvas$Dragged");
-  static final PairWithPosition Lit51 = PairWithPosition.make(Lit20,
-      PairWithPosition.make(Lit20,
-      PairWithPosition.make(Lit20,
-      PairWithPosition.make(Lit20, LList.Empty,
+  static final SimpleSymbol DRAW_CIRCLE = SimpleSymbol.valueOf("DrawCircle");
+  static final SimpleSymbol DRAGGED = SimpleSymbol.valueOf("Dragged");
+  static final SimpleSymbol DRAWING_CANVAS_DRAGGED = SimpleSymbol.valueOf("DrawingCanvas$Dragged");
+  static final PairWithPosition DRAW_LINE_TYPES = PairWithPosition.make(NUMBER_TYPE,
+      PairWithPosition.make(NUMBER_TYPE,
+      PairWithPosition.make(NUMBER_TYPE,
+      PairWithPosition.make(NUMBER_TYPE, LList.Empty,
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
       233498),
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
@@ -148,65 +148,65 @@ public class Screen1 extends Form implements Runnable {
       233484),
       "/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail",
       233475);
-  static final SimpleSymbol Lit50 = SimpleSymbol.valueOf("DrawLine");
-  static final FString Lit49 = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
-  static final SimpleSymbol Lit48 = SimpleSymbol.valueOf("BackgroundImage");
-  static final FString Lit47 = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
-  static final SimpleSymbol Lit46 = SimpleSymbol.valueOf("ButtonGreen$Click");
-  static final IntNum Lit45 = IntNum.make(Color.GREEN);
-  static final FString Lit44 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-  static final IntNum Lit43;
-  static final SimpleSymbol Lit42;
-  static final FString Lit41;
-  static final SimpleSymbol Lit40;
-  static final IntNum Lit39;
-  static final FString Lit38;
-  static final IntNum Lit37;
-  static final SimpleSymbol Lit36;
-  static final IntNum Lit35;
-  static final SimpleSymbol Lit34;
-  static final FString Lit33;
-  static final SimpleSymbol Lit32;
-  static final SimpleSymbol Lit31;
-  static final IntNum Lit30;
-  static final SimpleSymbol Lit29;
-  static final SimpleSymbol Lit28;
-  static final FString Lit27;
-  static final SimpleSymbol Lit26;
-  static final IntNum Lit25;
-  static final SimpleSymbol Lit24;
-  static final SimpleSymbol Lit23;
-  static final FString Lit22;
-  static final FString Lit21;
-  static final IntNum Lit19;
-  static final SimpleSymbol Lit18;
-  static final SimpleSymbol Lit17;
-  static final FString Lit16;
-  static final SimpleSymbol Lit15;
-  static final SimpleSymbol Lit14;
-  static final SimpleSymbol Lit13;
-  static final IntNum Lit12;
-  static final SimpleSymbol Lit11;
-  static final IntNum Lit10;
-  static final SimpleSymbol Lit9;
-  static final SimpleSymbol Lit8;
-  static final SimpleSymbol Lit7;
-  static final SimpleSymbol Lit6;
-  static final IntNum Lit5;
-  static final SimpleSymbol Lit4;
-  static final SimpleSymbol Lit3;
-  static final Class Lit2;
-  static final SimpleSymbol Lit1;
-  static final SimpleSymbol Lit0;
+  static final SimpleSymbol DRAW_LINE = SimpleSymbol.valueOf("DrawLine");
+  static final FString DRAWING_CANVAS_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
+  static final SimpleSymbol BACKGROUND_IMAGE = SimpleSymbol.valueOf("BackgroundImage");
+  static final FString DRAWING_CANVAS_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Canvas");
+  static final SimpleSymbol BUTTON_GREEN_CLICK = SimpleSymbol.valueOf("ButtonGreen$Click");
+  static final IntNum GREEN = IntNum.make(Color.GREEN);
+  static final FString BUTTON_GREEN_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+  static final IntNum GREEN_UNSIGNED;
+  static final SimpleSymbol BUTTON_GREEN;
+  static final FString BUTTON_GREEN_REPL_CLASS;
+  static final SimpleSymbol BUTTON_BLUE_CLICK;
+  static final IntNum BLUE;
+  static final FString BUTTON_BLUE_CLASS;
+  static final IntNum WHITE_UNSIGNED;
+  static final SimpleSymbol TEXT_COLOR;
+  static final IntNum BLUE_UNSIGNED;
+  static final SimpleSymbol BUTTON_BLUE;
+  static final FString BUTTON_BLUE_REPL_CLASS;
+  static final SimpleSymbol CLICK;
+  static final SimpleSymbol BUTTON_RED_CLICK;
+  static final IntNum RED;
+  static final SimpleSymbol PAINT_COLOR;
+  static final SimpleSymbol DRAWING_CANVAS;
+  static final FString BUTTON_RED_CLASS;
+  static final SimpleSymbol TEXT;
+  static final IntNum RED_UNSIGNED;
+  static final SimpleSymbol BACKGROUND_COLOR;
+  static final SimpleSymbol BUTTON_RED;
+  static final FString BUTTON_RED_REPL_CLASS;
+  static final FString TOP_BUTTONS_CLASS;
+  static final IntNum FILL_PARENT;
+  static final SimpleSymbol WIDTH;
+  static final SimpleSymbol TOP_BUTTONS;
+  static final FString TOP_BUTTONS_REPL_CLASS;
+  static final SimpleSymbol TEXT_TYPE;
+  static final SimpleSymbol TITLE;
+  static final SimpleSymbol SMALL;
+  static final IntNum BIG_DOT_RADIUS;
+  static final SimpleSymbol BIG;
+  static final IntNum SMALL_DOT_RADIUS;
+  static final SimpleSymbol DOTSIZE;
+  static final SimpleSymbol THE_NULL_VALUE;
+  static final SimpleSymbol GET;
+  static final SimpleSymbol SHOW;
+  static final IntNum TOAST_DURATION;
+  static final SimpleSymbol GET_MESSAGE;
+  static final SimpleSymbol MAKE_TEXT;
+  static final Class TOAST_CLASS;
+  static final SimpleSymbol REPL;
+  static final SimpleSymbol SCREEN1;
   /**
    * Thread-bound locations of the runtime's marker names, read only by processException.
    */
-  static final Location loc$$Stopen$Mnbracket$St;
-  static final Location loc$$Stblock$Mnid$Mnindicator$St;
-  static final Location loc$$Streturn$Mntag$Mnender$St;
-  static final Location loc$$Stfailure$St;
-  static final Location loc$$Stresult$Mnindicator$St;
-  static final Location loc$$Stclose$Mnbracket$St;
+  static final Location OPEN_BRACKET_LOCATION;
+  static final Location BLOCK_ID_INDICATOR_LOCATION;
+  static final Location RETURN_TAG_ENDER_LOCATION;
+  static final Location FAILURE_LOCATION;
+  static final Location RESULT_INDICATOR_LOCATION;
+  static final Location CLOSE_BRACKET_LOCATION;
   public HorizontalArrangement BottomButtons;
   public Button ButtonBig;
   public Button ButtonBlue;
@@ -254,62 +254,62 @@ public class Screen1 extends Form implements Runnable {
 
   static {
     // two-word magnitudes: the color is stored as an unsigned 32-bit value
-    Lit43 = IntNum.make(new int[]{Color.GREEN, 0});
-    Lit42 = SimpleSymbol.valueOf("ButtonGreen");
-    Lit41 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-    Lit40 = SimpleSymbol.valueOf("ButtonBlue$Click");
-    Lit39 = IntNum.make(Color.BLUE);
-    Lit38 = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    GREEN_UNSIGNED = IntNum.make(new int[]{Color.GREEN, 0});
+    BUTTON_GREEN = SimpleSymbol.valueOf("ButtonGreen");
+    BUTTON_GREEN_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    BUTTON_BLUE_CLICK = SimpleSymbol.valueOf("ButtonBlue$Click");
+    BLUE = IntNum.make(Color.BLUE);
+    BUTTON_BLUE_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
     // {Color.WHITE, 0} is 2^32 - 1 = 4294967295.
-    Lit37 = IntNum.make(new int[]{Color.WHITE, 0});
-    Lit36 = SimpleSymbol.valueOf("TextColor");
-    Lit35 = IntNum.make(new int[]{Color.BLUE, 0});
-    Lit34 = SimpleSymbol.valueOf("ButtonBlue");
-    Lit33 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-    Lit32 = SimpleSymbol.valueOf("Click");
-    Lit31 = SimpleSymbol.valueOf("ButtonRed$Click");
-    Lit30 = IntNum.make(Color.RED);
-    Lit29 = SimpleSymbol.valueOf("PaintColor");
-    Lit28 = SimpleSymbol.valueOf("DrawingCanvas");
-    Lit27 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-    Lit26 = SimpleSymbol.valueOf("Text");
+    WHITE_UNSIGNED = IntNum.make(new int[]{Color.WHITE, 0});
+    TEXT_COLOR = SimpleSymbol.valueOf("TextColor");
+    BLUE_UNSIGNED = IntNum.make(new int[]{Color.BLUE, 0});
+    BUTTON_BLUE = SimpleSymbol.valueOf("ButtonBlue");
+    BUTTON_BLUE_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    CLICK = SimpleSymbol.valueOf("Click");
+    BUTTON_RED_CLICK = SimpleSymbol.valueOf("ButtonRed$Click");
+    RED = IntNum.make(Color.RED);
+    PAINT_COLOR = SimpleSymbol.valueOf("PaintColor");
+    DRAWING_CANVAS = SimpleSymbol.valueOf("DrawingCanvas");
+    BUTTON_RED_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    TEXT = SimpleSymbol.valueOf("Text");
     // {Color.RED, 0} is 2^32 - 65536 = 4294901760.
-    Lit25 = IntNum.make(new int[]{Color.RED, 0});
-    Lit24 = SimpleSymbol.valueOf("BackgroundColor");
-    Lit23 = SimpleSymbol.valueOf("ButtonRed");
-    Lit22 = new FString("com.google.devtools.simple.runtime.components.android.Button");
-    Lit21 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
-    Lit19 = IntNum.make(-2);
-    Lit18 = SimpleSymbol.valueOf("Width");
-    Lit17 = SimpleSymbol.valueOf("TopButtons");
-    Lit16 = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
-    Lit15 = SimpleSymbol.valueOf("text");
-    Lit14 = SimpleSymbol.valueOf("Title");
-    Lit13 = SimpleSymbol.valueOf("small");
-    Lit12 = IntNum.make(8);
-    Lit11 = SimpleSymbol.valueOf("big");
-    Lit10 = IntNum.make(2);
-    Lit9 = SimpleSymbol.valueOf("dotsize");
-    Lit8 = SimpleSymbol.valueOf("*the-null-value*");
-    Lit7 = SimpleSymbol.valueOf("get");
-    Lit6 = SimpleSymbol.valueOf("show");
-    Lit5 = IntNum.make(5);
-    Lit4 = SimpleSymbol.valueOf("getMessage");
-    Lit3 = SimpleSymbol.valueOf("makeText");
-    Lit2 = Toast.class;
-    Lit1 = SimpleSymbol.valueOf("repl");
-    Lit0 = SimpleSymbol.valueOf("Screen1");
-    loc$$Stopen$Mnbracket$St = new ThreadLocation(Lit74);
-    loc$$Stblock$Mnid$Mnindicator$St = new ThreadLocation(Lit75);
-    loc$$Streturn$Mntag$Mnender$St = new ThreadLocation(Lit76);
-    loc$$Stfailure$St = new ThreadLocation(Lit77);
-    loc$$Stresult$Mnindicator$St = new ThreadLocation(Lit78);
-    loc$$Stclose$Mnbracket$St = new ThreadLocation(Lit79);
+    RED_UNSIGNED = IntNum.make(new int[]{Color.RED, 0});
+    BACKGROUND_COLOR = SimpleSymbol.valueOf("BackgroundColor");
+    BUTTON_RED = SimpleSymbol.valueOf("ButtonRed");
+    BUTTON_RED_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.Button");
+    TOP_BUTTONS_CLASS = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+    FILL_PARENT = IntNum.make(-2);
+    WIDTH = SimpleSymbol.valueOf("Width");
+    TOP_BUTTONS = SimpleSymbol.valueOf("TopButtons");
+    TOP_BUTTONS_REPL_CLASS = new FString("com.google.devtools.simple.runtime.components.android.HorizontalArrangement");
+    TEXT_TYPE = SimpleSymbol.valueOf("text");
+    TITLE = SimpleSymbol.valueOf("Title");
+    SMALL = SimpleSymbol.valueOf("small");
+    BIG_DOT_RADIUS = IntNum.make(8);
+    BIG = SimpleSymbol.valueOf("big");
+    SMALL_DOT_RADIUS = IntNum.make(2);
+    DOTSIZE = SimpleSymbol.valueOf("dotsize");
+    THE_NULL_VALUE = SimpleSymbol.valueOf("*the-null-value*");
+    GET = SimpleSymbol.valueOf("get");
+    SHOW = SimpleSymbol.valueOf("show");
+    TOAST_DURATION = IntNum.make(5);
+    GET_MESSAGE = SimpleSymbol.valueOf("getMessage");
+    MAKE_TEXT = SimpleSymbol.valueOf("makeText");
+    TOAST_CLASS = Toast.class;
+    REPL = SimpleSymbol.valueOf("repl");
+    SCREEN1 = SimpleSymbol.valueOf("Screen1");
+    OPEN_BRACKET_LOCATION = new ThreadLocation(OPEN_BRACKET);
+    BLOCK_ID_INDICATOR_LOCATION = new ThreadLocation(BLOCK_ID_INDICATOR);
+    RETURN_TAG_ENDER_LOCATION = new ThreadLocation(RETURN_TAG_ENDER);
+    FAILURE_LOCATION = new ThreadLocation(FAILURE);
+    RESULT_INDICATOR_LOCATION = new ThreadLocation(RESULT_INDICATOR);
+    CLOSE_BRACKET_LOCATION = new ThreadLocation(CLOSE_BRACKET);
   }
 
   public Screen1() {
     ModuleInfo.register(this);
-    this.$Stdebug$Mnform$St = Location.make(Lit80);
+    this.$Stdebug$Mnform$St = Location.make(DEBUG_FORM);
     // Every ModuleMethod shares this one frame, which keeps a reference back to this form.
     Screen1$frame frame = new Screen1$frame();
     frame.$main = this;
@@ -317,18 +317,18 @@ public class Screen1 extends Form implements Runnable {
     // argument), 8193 = 1 + 2*4096 (one or two), 16388 = 4 + 4*4096, and 28679 = 7 + 7*4096 for
     // the seven-argument Dragged handler. The selector number picks the body the frame runs and
     // must stay unique within the frame.
-    this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, Lit81, 4097);
-    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, Lit82, 8194);
-    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, Lit83, 8193);
-    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, Lit84, 4097);
-    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, Lit85, 8194);
-    this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, Lit86, 8194);
-    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, Lit87, 16388);
-    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, Lit88, 8194);
-    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, Lit89, 4097);
-    this.process$Mnexception = new ModuleMethod(frame, 11, Lit90, 4097);
-    this.dispatchEvent = new ModuleMethod(frame, 12, Lit91, 16388);
-    this.lookup$Mnhandler = new ModuleMethod(frame, 13, Lit92, 8194);
+    this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, ANDROID_LOG_FORM, 4097);
+    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, ADD_TO_FORM_ENVIRONMENT, 8194);
+    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, LOOKUP_IN_FORM_ENVIRONMENT, 8193);
+    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, IS_BOUND_IN_FORM_ENVIRONMENT, 4097);
+    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, ADD_TO_GLOBAL_VAR_ENVIRONMENT, 8194);
+    this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, ADD_TO_EVENTS, 8194);
+    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, ADD_TO_COMPONENTS, 16388);
+    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, ADD_TO_GLOBAL_VARS, 8194);
+    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, ADD_TO_FORM_DO_AFTER_CREATION, 4097);
+    this.process$Mnexception = new ModuleMethod(frame, 11, PROCESS_EXCEPTION, 4097);
+    this.dispatchEvent = new ModuleMethod(frame, 12, DISPATCH_EVENT, 16388);
+    this.lookup$Mnhandler = new ModuleMethod(frame, 13, LOOKUP_HANDLER, 8194);
     // Selector 14 is the thunk that $define queues as *the-null-value*'s initializer; the
     // source-location property only labels it.
     ModuleMethod nullValueThunk = new ModuleMethod(frame, 14, null, 0);
@@ -345,33 +345,33 @@ public class Screen1 extends Form implements Runnable {
     lambda$Fn9 = new ModuleMethod(frame, 23, null, 0);
     this.lambda$Fn10 = new ModuleMethod(frame, 24, null, 0);
     lambda$Fn11 = new ModuleMethod(frame, 25, null, 0);
-    this.ButtonRed$Click = new ModuleMethod(frame, 26, Lit31, 0);
+    this.ButtonRed$Click = new ModuleMethod(frame, 26, BUTTON_RED_CLICK, 0);
     lambda$Fn12 = new ModuleMethod(frame, 27, null, 0);
     this.lambda$Fn13 = new ModuleMethod(frame, 28, null, 0);
     lambda$Fn14 = new ModuleMethod(frame, 29, null, 0);
-    this.ButtonBlue$Click = new ModuleMethod(frame, 30, Lit40, 0);
+    this.ButtonBlue$Click = new ModuleMethod(frame, 30, BUTTON_BLUE_CLICK, 0);
     lambda$Fn15 = new ModuleMethod(frame, 31, null, 0);
     this.lambda$Fn16 = new ModuleMethod(frame, 32, null, 0);
     lambda$Fn17 = new ModuleMethod(frame, 33, null, 0);
-    this.ButtonGreen$Click = new ModuleMethod(frame, 34, Lit46, 0);
+    this.ButtonGreen$Click = new ModuleMethod(frame, 34, BUTTON_GREEN_CLICK, 0);
     lambda$Fn18 = new ModuleMethod(frame, 35, null, 0);
     lambda$Fn19 = new ModuleMethod(frame, 36, null, 0);
     lambda$Fn20 = new ModuleMethod(frame, 37, null, 0);
-    this.DrawingCanvas$Dragged = new ModuleMethod(frame, 38, Lit52, 28679);
-    this.DrawingCanvas$Touched = new ModuleMethod(frame, 39, Lit56, 12291);
+    this.DrawingCanvas$Dragged = new ModuleMethod(frame, 38, DRAWING_CANVAS_DRAGGED, 28679);
+    this.DrawingCanvas$Touched = new ModuleMethod(frame, 39, DRAWING_CANVAS_TOUCHED, 12291);
     lambda$Fn21 = new ModuleMethod(frame, 40, null, 0);
     lambda$Fn22 = new ModuleMethod(frame, 41, null, 0);
     this.lambda$Fn23 = new ModuleMethod(frame, 42, null, 0);
     lambda$Fn24 = new ModuleMethod(frame, 43, null, 0);
-    this.ButtonBig$Click = new ModuleMethod(frame, 44, Lit64, 0);
+    this.ButtonBig$Click = new ModuleMethod(frame, 44, BUTTON_BIG_CLICK, 0);
     lambda$Fn25 = new ModuleMethod(frame, 45, null, 0);
     this.lambda$Fn26 = new ModuleMethod(frame, 46, null, 0);
     lambda$Fn27 = new ModuleMethod(frame, 47, null, 0);
-    this.ButtonSmall$Click = new ModuleMethod(frame, 48, Lit68, 0);
+    this.ButtonSmall$Click = new ModuleMethod(frame, 48, BUTTON_SMALL_CLICK, 0);
     lambda$Fn28 = new ModuleMethod(frame, 49, null, 0);
     this.lambda$Fn29 = new ModuleMethod(frame, 50, null, 0);
     lambda$Fn30 = new ModuleMethod(frame, 51, null, 0);
-    this.ButtonWipe$Click = new ModuleMethod(frame, 52, Lit73, 0);
+    this.ButtonWipe$Click = new ModuleMethod(frame, 52, BUTTON_WIPE_CLICK, 0);
   }
 
   public final void run(CallContext ctx) throws Throwable {
@@ -387,19 +387,19 @@ public class Screen1 extends Form implements Runnable {
     }
     runtimeRunnable.run();
     this.$Stdebug$Mnform$St.set(Boolean.FALSE);
-    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0).toString());
-    this.global$Mnvar$Mnenvironment = Environment.make(mstrings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars").toString());
+    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(SCREEN1).toString());
+    this.global$Mnvar$Mnenvironment = Environment.make(mstrings.stringAppend(misc.symbol$To$String(SCREEN1), "-global-vars").toString());
     // Cleared here and set again only after run() returns in $define. Promises that read it must
     // not be forced before then.
     Screen1 = null;
-    this.form$Mnname$Mnsymbol = Lit0;
+    this.form$Mnname$Mnsymbol = SCREEN1;
     this.events$Mnto$Mnregister = LList.Empty;
     this.components$Mnto$Mncreate = LList.Empty;
     this.global$Mnvars$Mnto$Mncreate = LList.Empty;
     this.form$Mndo$Mnafter$Mncreation = LList.Empty;
     // Binds repl to false. processException reads this binding to choose between the REPL error
     // output and the alert dialog.
-    addToFormEnvironment(Lit1, Boolean.FALSE);
+    addToFormEnvironment(REPL, Boolean.FALSE);
     runtimeModule = require.find("com.google.youngandroid.runtime");
     try {
       runtimeRunnable = (Runnable) runtimeModule;
@@ -419,12 +419,13 @@ public class Screen1 extends Form implements Runnable {
       e.setLine("/tmp/1312227903756_651683648492_1336501-0/youngandroidproject/../src/valvadex/ai_exampleuser/PaintPot/Screen1.yail", 7, 1);
       throw e;
     }
-    // In REPL mode the three globals start as dotsize 2, big 8 and small 2 (Lit10, Lit12, Lit10).
+    // In REPL mode the three globals start as dotsize 2, big 8 and small 2 (SMALL_DOT_RADIUS,
+    // BIG_DOT_RADIUS, SMALL_DOT_RADIUS).
     // Results go to the current consumer, which the no-argument run() replaces with VoidConsumer.
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit9, Lit10), result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, SMALL_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(Lit9, lambda$Fn2);
+      addToGlobalVars(DOTSIZE, lambda$Fn2);
     }
 
     try {
@@ -434,9 +435,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit11, Lit12), result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(BIG, BIG_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(Lit11, lambda$Fn3);
+      addToGlobalVars(BIG, lambda$Fn3);
     }
 
     try {
@@ -446,9 +447,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(Lit13, Lit10), result);
+      Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(SMALL, SMALL_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(Lit13, lambda$Fn4);
+      addToGlobalVars(SMALL, lambda$Fn4);
     }
 
     try {
@@ -458,7 +459,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15), result);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(SCREEN1, TITLE, "PaintPot", TEXT_TYPE), result);
     } else {
       // Wrapped in a promise so the title is set in $define, after the globals are bound and
       // before the components are created.
@@ -473,11 +474,11 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit16, Lit17, lambda$Fn6), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, TOP_BUTTONS_REPL_CLASS, TOP_BUTTONS, lambda$Fn6), result);
     } else {
       // A descriptor is (container promise, class name, component name, init thunk). The promise
       // defers reading the parent until the parent has been created.
-      addToComponents(new Promise(lambda$Fn7), Lit21, Lit17, lambda$Fn8);
+      addToComponents(new Promise(lambda$Fn7), TOP_BUTTONS_CLASS, TOP_BUTTONS, lambda$Fn8);
     }
 
     this.ButtonRed = null;
@@ -488,9 +489,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit22, Lit23, lambda$Fn9), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_RED_REPL_CLASS, BUTTON_RED, lambda$Fn9), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn10), Lit27, Lit23, lambda$Fn11);
+      addToComponents(new Promise(this.lambda$Fn10), BUTTON_RED_CLASS, BUTTON_RED, lambda$Fn11);
     }
 
     try {
@@ -502,9 +503,9 @@ public class Screen1 extends Form implements Runnable {
     if (isRepl != Boolean.FALSE) {
       // Binding the handler under ButtonRed$Click is what lets lookupHandler find it. Registering
       // the event only makes the dispatcher call dispatchEvent.
-      runtime.addToCurrentFormEnvironment(Lit31, this.ButtonRed$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_RED_CLICK, this.ButtonRed$Click);
     } else {
-      addToFormEnvironment(Lit31, this.ButtonRed$Click);
+      addToFormEnvironment(BUTTON_RED_CLICK, this.ButtonRed$Click);
     }
 
     try {
@@ -525,7 +526,7 @@ public class Screen1 extends Form implements Runnable {
       // HandlesEventDispatching fails with ClassCastException.
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonRed", "Click");
     } else {
-      addToEvents(Lit23, Lit32);
+      addToEvents(BUTTON_RED, CLICK);
     }
 
     this.ButtonBlue = null;
@@ -536,9 +537,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit33, Lit34, lambda$Fn12), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_BLUE_REPL_CLASS, BUTTON_BLUE, lambda$Fn12), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn13), Lit38, Lit34, lambda$Fn14);
+      addToComponents(new Promise(this.lambda$Fn13), BUTTON_BLUE_CLASS, BUTTON_BLUE, lambda$Fn14);
     }
 
     try {
@@ -548,9 +549,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit40, this.ButtonBlue$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_BLUE_CLICK, this.ButtonBlue$Click);
     } else {
-      addToFormEnvironment(Lit40, this.ButtonBlue$Click);
+      addToFormEnvironment(BUTTON_BLUE_CLICK, this.ButtonBlue$Click);
     }
 
     try {
@@ -569,7 +570,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonBlue", "Click");
     } else {
-      addToEvents(Lit34, Lit32);
+      addToEvents(BUTTON_BLUE, CLICK);
     }
 
     this.ButtonGreen = null;
@@ -580,9 +581,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit17, Lit41, Lit42, lambda$Fn15), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_GREEN_REPL_CLASS, BUTTON_GREEN, lambda$Fn15), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn16), Lit44, Lit42, lambda$Fn17);
+      addToComponents(new Promise(this.lambda$Fn16), BUTTON_GREEN_CLASS, BUTTON_GREEN, lambda$Fn17);
     }
 
     try {
@@ -592,9 +593,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit46, this.ButtonGreen$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_GREEN_CLICK, this.ButtonGreen$Click);
     } else {
-      addToFormEnvironment(Lit46, this.ButtonGreen$Click);
+      addToFormEnvironment(BUTTON_GREEN_CLICK, this.ButtonGreen$Click);
     }
 
     try {
@@ -613,7 +614,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonGreen", "Click");
     } else {
-      addToEvents(Lit42, Lit32);
+      addToEvents(BUTTON_GREEN, CLICK);
     }
 
     this.DrawingCanvas = null;
@@ -624,9 +625,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit47, Lit28, lambda$Fn18), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, DRAWING_CANVAS_REPL_CLASS, DRAWING_CANVAS, lambda$Fn18), result);
     } else {
-      addToComponents(new Promise(lambda$Fn19), Lit49, Lit28, lambda$Fn20);
+      addToComponents(new Promise(lambda$Fn19), DRAWING_CANVAS_CLASS, DRAWING_CANVAS, lambda$Fn20);
     }
 
     try {
@@ -636,9 +637,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit52, this.DrawingCanvas$Dragged);
+      runtime.addToCurrentFormEnvironment(DRAWING_CANVAS_DRAGGED, this.DrawingCanvas$Dragged);
     } else {
-      addToFormEnvironment(Lit52, this.DrawingCanvas$Dragged);
+      addToFormEnvironment(DRAWING_CANVAS_DRAGGED, this.DrawingCanvas$Dragged);
     }
 
     try {
@@ -657,7 +658,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "DrawingCanvas", "Dragged");
     } else {
-      addToEvents(Lit28, Lit53);
+      addToEvents(DRAWING_CANVAS, DRAGGED);
     }
 
     try {
@@ -667,9 +668,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit56, this.DrawingCanvas$Touched);
+      runtime.addToCurrentFormEnvironment(DRAWING_CANVAS_TOUCHED, this.DrawingCanvas$Touched);
     } else {
-      addToFormEnvironment(Lit56, this.DrawingCanvas$Touched);
+      addToFormEnvironment(DRAWING_CANVAS_TOUCHED, this.DrawingCanvas$Touched);
     }
 
     try {
@@ -688,7 +689,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "DrawingCanvas", "Touched");
     } else {
-      addToEvents(Lit28, Lit57);
+      addToEvents(DRAWING_CANVAS, TOUCHED);
     }
 
     this.BottomButtons = null;
@@ -700,9 +701,9 @@ public class Screen1 extends Form implements Runnable {
     }
     if (isRepl != Boolean.FALSE) {
       // BottomButtons has no property initializer, so Boolean.FALSE takes the thunk's place.
-      Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit58, Lit59, Boolean.FALSE), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, BOTTOM_BUTTONS_REPL_CLASS, BOTTOM_BUTTONS, Boolean.FALSE), result);
     } else {
-      addToComponents(new Promise(lambda$Fn21), Lit60, Lit59, Boolean.FALSE);
+      addToComponents(new Promise(lambda$Fn21), BOTTOM_BUTTONS_CLASS, BOTTOM_BUTTONS, Boolean.FALSE);
     }
 
     this.ButtonBig = null;
@@ -713,9 +714,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit61, Lit62, lambda$Fn22), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_BIG_REPL_CLASS, BUTTON_BIG, lambda$Fn22), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn23), Lit63, Lit62, lambda$Fn24);
+      addToComponents(new Promise(this.lambda$Fn23), BUTTON_BIG_CLASS, BUTTON_BIG, lambda$Fn24);
     }
 
     try {
@@ -725,9 +726,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit64, this.ButtonBig$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_BIG_CLICK, this.ButtonBig$Click);
     } else {
-      addToFormEnvironment(Lit64, this.ButtonBig$Click);
+      addToFormEnvironment(BUTTON_BIG_CLICK, this.ButtonBig$Click);
     }
 
     try {
@@ -746,7 +747,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonBig", "Click");
     } else {
-      addToEvents(Lit62, Lit32);
+      addToEvents(BUTTON_BIG, CLICK);
     }
 
     this.ButtonSmall = null;
@@ -757,9 +758,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit65, Lit66, lambda$Fn25), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_SMALL_REPL_CLASS, BUTTON_SMALL, lambda$Fn25), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn26), Lit67, Lit66, lambda$Fn27);
+      addToComponents(new Promise(this.lambda$Fn26), BUTTON_SMALL_CLASS, BUTTON_SMALL, lambda$Fn27);
     }
 
     try {
@@ -769,9 +770,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit68, this.ButtonSmall$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_SMALL_CLICK, this.ButtonSmall$Click);
     } else {
-      addToFormEnvironment(Lit68, this.ButtonSmall$Click);
+      addToFormEnvironment(BUTTON_SMALL_CLICK, this.ButtonSmall$Click);
     }
 
     try {
@@ -790,7 +791,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonSmall", "Click");
     } else {
-      addToEvents(Lit66, Lit32);
+      addToEvents(BUTTON_SMALL, CLICK);
     }
 
     this.ButtonWipe = null;
@@ -801,9 +802,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(Lit59, Lit69, Lit70, lambda$Fn28), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_WIPE_REPL_CLASS, BUTTON_WIPE, lambda$Fn28), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn29), Lit71, Lit70, lambda$Fn30);
+      addToComponents(new Promise(this.lambda$Fn29), BUTTON_WIPE_CLASS, BUTTON_WIPE, lambda$Fn30);
     }
 
     try {
@@ -813,9 +814,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      runtime.addToCurrentFormEnvironment(Lit73, this.ButtonWipe$Click);
+      runtime.addToCurrentFormEnvironment(BUTTON_WIPE_CLICK, this.ButtonWipe$Click);
     } else {
-      addToFormEnvironment(Lit73, this.ButtonWipe$Click);
+      addToFormEnvironment(BUTTON_WIPE_CLICK, this.ButtonWipe$Click);
     }
 
     try {
@@ -834,7 +835,7 @@ public class Screen1 extends Form implements Runnable {
       }
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) thisForm, "ButtonWipe", "Click");
     } else {
-      addToEvents(Lit70, Lit32);
+      addToEvents(BUTTON_WIPE, CLICK);
     }
     // Called last, after every declaration has been applied or queued.
     runtime.initRuntime(Boolean.FALSE);
@@ -906,11 +907,11 @@ public class Screen1 extends Form implements Runnable {
       Values result;
       // An unbound repl counts as false, because the one-argument lookup defaults to
       // Boolean.FALSE, so the error takes the alert path.
-      if (lookupInFormEnvironment(Lit1) != Boolean.FALSE) {
+      if (lookupInFormEnvironment(REPL) != Boolean.FALSE) {
         if (toastAllowed()) {
-          Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{Lit2,
-              Lit3, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4)), Lit5}),
-              Lit6));
+          Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{TOAST_CLASS,
+              MAKE_TEXT, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, GET_MESSAGE)), TOAST_DURATION}),
+              SHOW));
           // The nine parts go in fixed order: open bracket, "Problem", block-id indicator, "0",
           // return-tag ender, failure marker, result indicator, the message, close bracket. Each
           // marker comes from a thread-bound runtime location and throws UnboundLocationException
@@ -918,55 +919,55 @@ public class Screen1 extends Form implements Runnable {
           Object[] messageParts = new Object[9];
           Object openBracket;
           try {
-            openBracket = loc$$Stopen$Mnbracket$St.get();
+            openBracket = OPEN_BRACKET_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 380, 33);
             throw e;
           }
-          messageParts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, Lit7));
+          messageParts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, GET));
           messageParts[1] = "Problem";
           Object blockIdIndicator;
           try {
-            blockIdIndicator = loc$$Stblock$Mnid$Mnindicator$St.get();
+            blockIdIndicator = BLOCK_ID_INDICATOR_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 382, 33);
             throw e;
           }
-          messageParts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, Lit7));
+          messageParts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, GET));
           messageParts[3] = "0";
           Object returnTagEnder;
           try {
-            returnTagEnder = loc$$Streturn$Mntag$Mnender$St.get();
+            returnTagEnder = RETURN_TAG_ENDER_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 384, 33);
             throw e;
           }
-          messageParts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, Lit7));
+          messageParts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, GET));
           Object failure;
           try {
-            failure = loc$$Stfailure$St.get();
+            failure = FAILURE_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 385, 33);
             throw e;
           }
-          messageParts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, Lit7));
+          messageParts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, GET));
           Object resultIndicator;
           try {
-            resultIndicator = loc$$Stresult$Mnindicator$St.get();
+            resultIndicator = RESULT_INDICATOR_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 386, 33);
             throw e;
           }
-          messageParts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, Lit7));
-          messageParts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+          messageParts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, GET));
+          messageParts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, GET_MESSAGE));
           Object closeBracket;
           try {
-            closeBracket = loc$$Stclose$Mnbracket$St.get();
+            closeBracket = CLOSE_BRACKET_LOCATION.get();
           } catch (UnboundLocationException e) {
             e.setLine("/tmp/runtime414246420906483319.scm", 388, 33);
             throw e;
           }
-          messageParts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit7));
+          messageParts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, GET));
           ports.display(mstrings.stringAppend(Arrays.copyOf(messageParts, messageParts.length, CharSequence[].class)));
           // Flushed so the report is written out now rather than held in the port's buffer.
           ports.forceOutput();
@@ -976,7 +977,7 @@ public class Screen1 extends Form implements Runnable {
           result = Values.empty;
         }
       } else {
-        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, GET_MESSAGE));
         // Outside the REPL a dialog reports the error. Only a YailRuntimeError supplies its own
         // error type; anything else is titled "Runtime Error".
         RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
@@ -1040,7 +1041,7 @@ public class Screen1 extends Form implements Runnable {
     // top-level components return this field, so forcing them earlier would hand null to the
     // component constructor.
     Screen1 = this;
-    addToFormEnvironment(Lit0, this);
+    addToFormEnvironment(SCREEN1, this);
     // Unlike the other queues this list is walked unreversed, so events register in reverse
     // declaration order; (ButtonWipe . Click) goes first.
     Pair eventPair;
@@ -1057,7 +1058,7 @@ public class Screen1 extends Form implements Runnable {
           eventName == null ? null : eventName.toString());
     }
     try {
-      addToGlobalVars(Lit8, lambda$Fn1);
+      addToGlobalVars(THE_NULL_VALUE, lambda$Fn1);
       // Every addTo* helper conses onto the front, so each queue is newest-first and is reversed
       // here to run in declaration order. Worked example: run() leaves (small big dotsize), the
       // null-value entry makes it (*the-null-value* small big dotsize), and the reversed walk
@@ -1205,13 +1206,13 @@ public class Screen1 extends Form implements Runnable {
   }
 
   static Object lambda10() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit23, Lit24, Lit25, Lit20);
-    return runtime.setAndCoerceProperty$Ex(Lit23, Lit26, "Red", Lit15);
+    runtime.setAndCoerceProperty$Ex(BUTTON_RED, BACKGROUND_COLOR, RED_UNSIGNED, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_RED, TEXT, "Red", TEXT_TYPE);
   }
 
   static Object lambda8() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit23, Lit24, Lit25, Lit20);
-    return runtime.setAndCoerceProperty$Ex(Lit23, Lit26, "Red", Lit15);
+    runtime.setAndCoerceProperty$Ex(BUTTON_RED, BACKGROUND_COLOR, RED_UNSIGNED, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_RED, TEXT, "Red", TEXT_TYPE);
   }
 
   HorizontalArrangement lambda9() {
@@ -1221,21 +1222,21 @@ public class Screen1 extends Form implements Runnable {
 
   public Object ButtonRed$Click() throws Throwable {
     runtime.setThisForm();
-    // Lit30 holds the same 32 bits as the button background Lit25: -65536 + 2^32 = 4294901760, the
-    // unsigned form.
-    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit30, Lit20);
+    // RED holds the same 32 bits as the button background RED_UNSIGNED: -65536 + 2^32 =
+    // 4294901760, the unsigned form.
+    return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, RED, NUMBER_TYPE);
   }
 
   static Object lambda11() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit34, Lit24, Lit35, Lit20);
-    runtime.setAndCoerceProperty$Ex(Lit34, Lit26, "Blue", Lit15);
-    return runtime.setAndCoerceProperty$Ex(Lit34, Lit36, Lit37, Lit20);
+    runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, BACKGROUND_COLOR, BLUE_UNSIGNED, NUMBER_TYPE);
+    runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT, "Blue", TEXT_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT_COLOR, WHITE_UNSIGNED, NUMBER_TYPE);
   }
 
   static Object lambda13() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit34, Lit24, Lit35, Lit20);
-    runtime.setAndCoerceProperty$Ex(Lit34, Lit26, "Blue", Lit15);
-    return runtime.setAndCoerceProperty$Ex(Lit34, Lit36, Lit37, Lit20);
+    runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, BACKGROUND_COLOR, BLUE_UNSIGNED, NUMBER_TYPE);
+    runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT, "Blue", TEXT_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT_COLOR, WHITE_UNSIGNED, NUMBER_TYPE);
   }
 
   HorizontalArrangement lambda12() {
@@ -1244,19 +1245,19 @@ public class Screen1 extends Form implements Runnable {
 
   public Object ButtonBlue$Click() throws Throwable {
     runtime.setThisForm();
-    // Lit39 (-16776961) and the background Lit35 (4278190335) differ by exactly 2^32, so they hold
-    // the same 32 bits.
-    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit39, Lit20);
+    // BLUE (-16776961) and the background BLUE_UNSIGNED (4278190335) differ by exactly 2^32, so
+    // they hold the same 32 bits.
+    return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, BLUE, NUMBER_TYPE);
   }
 
   static Object lambda14() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit42, Lit24, Lit43, Lit20);
-    return runtime.setAndCoerceProperty$Ex(Lit42, Lit26, "Green", Lit15);
+    runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, BACKGROUND_COLOR, GREEN_UNSIGNED, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, TEXT, "Green", TEXT_TYPE);
   }
 
   static Object lambda16() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(Lit42, Lit24, Lit43, Lit20);
-    return runtime.setAndCoerceProperty$Ex(Lit42, Lit26, "Green", Lit15);
+    runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, BACKGROUND_COLOR, GREEN_UNSIGNED, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, TEXT, "Green", TEXT_TYPE);
   }
 
   HorizontalArrangement lambda15() {
@@ -1265,9 +1266,9 @@ public class Screen1 extends Form implements Runnable {
 
   public Object ButtonGreen$Click() throws Throwable {
     runtime.setThisForm();
-    // Lit45 (-16711936) and the background Lit43 (4278255360) differ by exactly 2^32, so they hold
-    // the same 32 bits.
-    return runtime.setAndCoerceProperty$Ex(Lit28, Lit29, Lit45, Lit20);
+    // GREEN (-16711936) and the background GREEN_UNSIGNED (4278255360) differ by exactly 2^32, so
+    // they hold the same 32 bits.
+    return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, GREEN, NUMBER_TYPE);
   }
 
   static Screen1 lambda18() {
@@ -1276,7 +1277,7 @@ public class Screen1 extends Form implements Runnable {
 
   /**
    * Only the previous and current points are passed to DrawLine, in the order prevX, prevY,
-   * currentX, currentY. Lit51 gives one "number" coercion per argument.
+   * currentX, currentY. DRAW_LINE_TYPES gives one "number" coercion per argument.
    */
   public Object DrawingCanvas$Dragged(Object startX, Object startY, Object prevX, Object prevY, Object currentX, Object currentY, Object draggedSprite) throws Throwable {
     runtime.sanitizeComponentData(startX);
@@ -1287,9 +1288,9 @@ public class Screen1 extends Form implements Runnable {
     Object sanitizedCurrentY = runtime.sanitizeComponentData(currentY);
     runtime.sanitizeComponentData(draggedSprite);
     runtime.setThisForm();
-    return runtime.callComponentMethod(Lit28, Lit50,
+    return runtime.callComponentMethod(DRAWING_CANVAS, DRAW_LINE,
         Scheme.applyToArgs.applyN(new Object[]{runtime.$Stlist$Mnfor$Mnruntime$St.get(), sanitizedPrevX, sanitizedPrevY,
-        sanitizedCurrentX, sanitizedCurrentY}), Lit51);
+        sanitizedCurrentX, sanitizedCurrentY}), DRAW_LINE_TYPES);
   }
 
   public Object DrawingCanvas$Touched(Object x, Object y, Object touchedSprite) throws Throwable {
@@ -1306,9 +1307,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     // The third argument is the current dotsize global. If it is unbound, the lookup yields
-    // *the-null-value*, which then meets the "number" coercion in Lit55.
-    return runtime.callComponentMethod(Lit28, Lit54,
-        Scheme.applyToArgs.apply4(listForRuntime, sanitizedX, sanitizedY, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit9, nullValue)), Lit55);
+    // *the-null-value*, which then meets the "number" coercion in DRAW_CIRCLE_TYPES.
+    return runtime.callComponentMethod(DRAWING_CANVAS, DRAW_CIRCLE,
+        Scheme.applyToArgs.apply4(listForRuntime, sanitizedX, sanitizedY, runtime.lookupGlobalVarInCurrentFormEnvironment(DOTSIZE, nullValue)), DRAW_CIRCLE_TYPES);
   }
 
   static Screen1 lambda20() {
@@ -1330,7 +1331,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     // Copies big into dotsize, so later touches use 8 unless big has changed.
-    return runtime.addGlobalVarToCurrentFormEnvironment(Lit9, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit11, nullValue));
+    return runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, runtime.lookupGlobalVarInCurrentFormEnvironment(BIG, nullValue));
   }
 
   HorizontalArrangement lambda25() {
@@ -1347,7 +1348,7 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     // Copies small into dotsize, so later touches use 2 unless small has changed.
-    return runtime.addGlobalVarToCurrentFormEnvironment(Lit9, runtime.lookupGlobalVarInCurrentFormEnvironment(Lit13, nullValue));
+    return runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, runtime.lookupGlobalVarInCurrentFormEnvironment(SMALL, nullValue));
   }
 
   HorizontalArrangement lambda28() {
@@ -1357,63 +1358,63 @@ public class Screen1 extends Form implements Runnable {
   public Object ButtonWipe$Click() throws Throwable {
     runtime.setThisForm();
     // Clear takes no arguments, hence the empty argument list and the empty type list.
-    return runtime.callComponentMethod(Lit28, Lit72, Scheme.applyToArgs.apply1(runtime.$Stlist$Mnfor$Mnruntime$St.get()), LList.Empty);
+    return runtime.callComponentMethod(DRAWING_CANVAS, CLEAR, Scheme.applyToArgs.apply1(runtime.$Stlist$Mnfor$Mnruntime$St.get()), LList.Empty);
   }
 
   static IntNum lambda1() {
-    return Lit10;
+    return SMALL_DOT_RADIUS;
   }
 
   static Object lambda17() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit28, Lit48, "kitty.png", Lit15);
+    return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, BACKGROUND_IMAGE, "kitty.png", TEXT_TYPE);
   }
 
   static Object lambda19() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit28, Lit48, "kitty.png", Lit15);
+    return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, BACKGROUND_IMAGE, "kitty.png", TEXT_TYPE);
   }
 
   static IntNum lambda2() {
-    return Lit12;
+    return BIG_DOT_RADIUS;
   }
 
   static Object lambda21() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit62, Lit26, "Big Dots", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_BIG, TEXT, "Big Dots", TEXT_TYPE);
   }
 
   static Object lambda23() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit62, Lit26, "Big Dots", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_BIG, TEXT, "Big Dots", TEXT_TYPE);
   }
 
   static Object lambda24() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit66, Lit26, "Small Dots", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_SMALL, TEXT, "Small Dots", TEXT_TYPE);
   }
 
   static Object lambda26() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit66, Lit26, "Small Dots", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_SMALL, TEXT, "Small Dots", TEXT_TYPE);
   }
 
   static Object lambda27() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit70, Lit26, "Wipe Canvas", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_WIPE, TEXT, "Wipe Canvas", TEXT_TYPE);
   }
 
   static Object lambda29() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit70, Lit26, "Wipe Canvas", Lit15);
+    return runtime.setAndCoerceProperty$Ex(BUTTON_WIPE, TEXT, "Wipe Canvas", TEXT_TYPE);
   }
 
   static IntNum lambda3() {
-    return Lit10;
+    return SMALL_DOT_RADIUS;
   }
 
   static Object lambda4() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit0, Lit14, "PaintPot", Lit15);
+    return runtime.setAndCoerceProperty$Ex(SCREEN1, TITLE, "PaintPot", TEXT_TYPE);
   }
 
   static Object lambda5() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit17, Lit18, Lit19, Lit20);
+    return runtime.setAndCoerceProperty$Ex(TOP_BUTTONS, WIDTH, FILL_PARENT, NUMBER_TYPE);
   }
 
   static Object lambda7() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(Lit17, Lit18, Lit19, Lit20);
+    return runtime.setAndCoerceProperty$Ex(TOP_BUTTONS, WIDTH, FILL_PARENT, NUMBER_TYPE);
   }
 
   public Object lookupInFormEnvironment(Symbol symbol) {
