@@ -54,30 +54,30 @@ import kawa.standard.require;
 
 public class Screen1 extends Form implements Runnable {
   public static Screen1 Screen1;
-  static ModuleMethod lambda$Fn1 = null;
-  static ModuleMethod lambda$Fn11 = null;
-  static ModuleMethod lambda$Fn12 = null;
-  static ModuleMethod lambda$Fn14 = null;
-  static ModuleMethod lambda$Fn15 = null;
-  static ModuleMethod lambda$Fn17 = null;
-  static ModuleMethod lambda$Fn18 = null;
-  static ModuleMethod lambda$Fn19 = null;
-  static ModuleMethod lambda$Fn2 = null;
-  static ModuleMethod lambda$Fn20 = null;
-  static ModuleMethod lambda$Fn21 = null;
-  static ModuleMethod lambda$Fn22 = null;
-  static ModuleMethod lambda$Fn24 = null;
-  static ModuleMethod lambda$Fn25 = null;
-  static ModuleMethod lambda$Fn27 = null;
-  static ModuleMethod lambda$Fn28 = null;
-  static ModuleMethod lambda$Fn3 = null;
-  static ModuleMethod lambda$Fn30 = null;
-  static ModuleMethod lambda$Fn4 = null;
-  static ModuleMethod lambda$Fn5 = null;
-  static ModuleMethod lambda$Fn6 = null;
-  static ModuleMethod lambda$Fn7 = null;
-  static ModuleMethod lambda$Fn8 = null;
-  static ModuleMethod lambda$Fn9 = null;
+  static ModuleMethod theNullValueInit = null;
+  static ModuleMethod buttonRedInit = null;
+  static ModuleMethod buttonBlueReplInit = null;
+  static ModuleMethod buttonBlueInit = null;
+  static ModuleMethod buttonGreenReplInit = null;
+  static ModuleMethod buttonGreenInit = null;
+  static ModuleMethod drawingCanvasReplInit = null;
+  static ModuleMethod drawingCanvasContainer = null;
+  static ModuleMethod dotsizeInit = null;
+  static ModuleMethod drawingCanvasInit = null;
+  static ModuleMethod bottomButtonsContainer = null;
+  static ModuleMethod buttonBigReplInit = null;
+  static ModuleMethod buttonBigInit = null;
+  static ModuleMethod buttonSmallReplInit = null;
+  static ModuleMethod buttonSmallInit = null;
+  static ModuleMethod buttonWipeReplInit = null;
+  static ModuleMethod bigInit = null;
+  static ModuleMethod buttonWipeInit = null;
+  static ModuleMethod smallInit = null;
+  static ModuleMethod screen1Init = null;
+  static ModuleMethod topButtonsReplInit = null;
+  static ModuleMethod topButtonsContainer = null;
+  static ModuleMethod topButtonsInit = null;
+  static ModuleMethod buttonRedReplInit = null;
   static final SimpleSymbol LOOKUP_HANDLER = SimpleSymbol.valueOf("lookup-handler");
   static final SimpleSymbol DISPATCH_EVENT = SimpleSymbol.valueOf("dispatchEvent");
   static final SimpleSymbol PROCESS_EXCEPTION = SimpleSymbol.valueOf("process-exception");
@@ -237,19 +237,19 @@ public class Screen1 extends Form implements Runnable {
   public final ModuleMethod dispatchEvent;
   public final ModuleMethod lookup$Mnhandler;
   public final ModuleMethod $define;
-  final ModuleMethod lambda$Fn10;
+  final ModuleMethod buttonRedContainer;
   public final ModuleMethod ButtonRed$Click;
-  final ModuleMethod lambda$Fn13;
+  final ModuleMethod buttonBlueContainer;
   public final ModuleMethod ButtonBlue$Click;
-  final ModuleMethod lambda$Fn16;
+  final ModuleMethod buttonGreenContainer;
   public final ModuleMethod ButtonGreen$Click;
   public final ModuleMethod DrawingCanvas$Dragged;
   public final ModuleMethod DrawingCanvas$Touched;
-  final ModuleMethod lambda$Fn23;
+  final ModuleMethod buttonBigContainer;
   public final ModuleMethod ButtonBig$Click;
-  final ModuleMethod lambda$Fn26;
+  final ModuleMethod buttonSmallContainer;
   public final ModuleMethod ButtonSmall$Click;
-  final ModuleMethod lambda$Fn29;
+  final ModuleMethod buttonWipeContainer;
   public final ModuleMethod ButtonWipe$Click;
 
   static {
@@ -331,46 +331,45 @@ public class Screen1 extends Form implements Runnable {
     this.lookup$Mnhandler = new ModuleMethod(frame, 13, LOOKUP_HANDLER, 8194);
     // Selector 14 is the thunk that $define queues as *the-null-value*'s initializer; the
     // source-location property only labels it.
-    ModuleMethod nullValueThunk = new ModuleMethod(frame, 14, null, 0);
-    nullValueThunk.setProperty("source-location", "/tmp/runtime414246420906483319.scm:535");
-    lambda$Fn1 = nullValueThunk;
+    theNullValueInit = new ModuleMethod(frame, 14, null, 0);
+    theNullValueInit.setProperty("source-location", "/tmp/runtime414246420906483319.scm:535");
     this.$define = new ModuleMethod(frame, 15, "$define", 0);
-    lambda$Fn2 = new ModuleMethod(frame, 16, null, 0);
-    lambda$Fn3 = new ModuleMethod(frame, 17, null, 0);
-    lambda$Fn4 = new ModuleMethod(frame, 18, null, 0);
-    lambda$Fn5 = new ModuleMethod(frame, 19, null, 0);
-    lambda$Fn6 = new ModuleMethod(frame, 20, null, 0);
-    lambda$Fn7 = new ModuleMethod(frame, 21, null, 0);
-    lambda$Fn8 = new ModuleMethod(frame, 22, null, 0);
-    lambda$Fn9 = new ModuleMethod(frame, 23, null, 0);
-    this.lambda$Fn10 = new ModuleMethod(frame, 24, null, 0);
-    lambda$Fn11 = new ModuleMethod(frame, 25, null, 0);
+    dotsizeInit = new ModuleMethod(frame, 16, null, 0);
+    bigInit = new ModuleMethod(frame, 17, null, 0);
+    smallInit = new ModuleMethod(frame, 18, null, 0);
+    screen1Init = new ModuleMethod(frame, 19, null, 0);
+    topButtonsReplInit = new ModuleMethod(frame, 20, null, 0);
+    topButtonsContainer = new ModuleMethod(frame, 21, null, 0);
+    topButtonsInit = new ModuleMethod(frame, 22, null, 0);
+    buttonRedReplInit = new ModuleMethod(frame, 23, null, 0);
+    this.buttonRedContainer = new ModuleMethod(frame, 24, null, 0);
+    buttonRedInit = new ModuleMethod(frame, 25, null, 0);
     this.ButtonRed$Click = new ModuleMethod(frame, 26, BUTTON_RED_CLICK, 0);
-    lambda$Fn12 = new ModuleMethod(frame, 27, null, 0);
-    this.lambda$Fn13 = new ModuleMethod(frame, 28, null, 0);
-    lambda$Fn14 = new ModuleMethod(frame, 29, null, 0);
+    buttonBlueReplInit = new ModuleMethod(frame, 27, null, 0);
+    this.buttonBlueContainer = new ModuleMethod(frame, 28, null, 0);
+    buttonBlueInit = new ModuleMethod(frame, 29, null, 0);
     this.ButtonBlue$Click = new ModuleMethod(frame, 30, BUTTON_BLUE_CLICK, 0);
-    lambda$Fn15 = new ModuleMethod(frame, 31, null, 0);
-    this.lambda$Fn16 = new ModuleMethod(frame, 32, null, 0);
-    lambda$Fn17 = new ModuleMethod(frame, 33, null, 0);
+    buttonGreenReplInit = new ModuleMethod(frame, 31, null, 0);
+    this.buttonGreenContainer = new ModuleMethod(frame, 32, null, 0);
+    buttonGreenInit = new ModuleMethod(frame, 33, null, 0);
     this.ButtonGreen$Click = new ModuleMethod(frame, 34, BUTTON_GREEN_CLICK, 0);
-    lambda$Fn18 = new ModuleMethod(frame, 35, null, 0);
-    lambda$Fn19 = new ModuleMethod(frame, 36, null, 0);
-    lambda$Fn20 = new ModuleMethod(frame, 37, null, 0);
+    drawingCanvasReplInit = new ModuleMethod(frame, 35, null, 0);
+    drawingCanvasContainer = new ModuleMethod(frame, 36, null, 0);
+    drawingCanvasInit = new ModuleMethod(frame, 37, null, 0);
     this.DrawingCanvas$Dragged = new ModuleMethod(frame, 38, DRAWING_CANVAS_DRAGGED, 28679);
     this.DrawingCanvas$Touched = new ModuleMethod(frame, 39, DRAWING_CANVAS_TOUCHED, 12291);
-    lambda$Fn21 = new ModuleMethod(frame, 40, null, 0);
-    lambda$Fn22 = new ModuleMethod(frame, 41, null, 0);
-    this.lambda$Fn23 = new ModuleMethod(frame, 42, null, 0);
-    lambda$Fn24 = new ModuleMethod(frame, 43, null, 0);
+    bottomButtonsContainer = new ModuleMethod(frame, 40, null, 0);
+    buttonBigReplInit = new ModuleMethod(frame, 41, null, 0);
+    this.buttonBigContainer = new ModuleMethod(frame, 42, null, 0);
+    buttonBigInit = new ModuleMethod(frame, 43, null, 0);
     this.ButtonBig$Click = new ModuleMethod(frame, 44, BUTTON_BIG_CLICK, 0);
-    lambda$Fn25 = new ModuleMethod(frame, 45, null, 0);
-    this.lambda$Fn26 = new ModuleMethod(frame, 46, null, 0);
-    lambda$Fn27 = new ModuleMethod(frame, 47, null, 0);
+    buttonSmallReplInit = new ModuleMethod(frame, 45, null, 0);
+    this.buttonSmallContainer = new ModuleMethod(frame, 46, null, 0);
+    buttonSmallInit = new ModuleMethod(frame, 47, null, 0);
     this.ButtonSmall$Click = new ModuleMethod(frame, 48, BUTTON_SMALL_CLICK, 0);
-    lambda$Fn28 = new ModuleMethod(frame, 49, null, 0);
-    this.lambda$Fn29 = new ModuleMethod(frame, 50, null, 0);
-    lambda$Fn30 = new ModuleMethod(frame, 51, null, 0);
+    buttonWipeReplInit = new ModuleMethod(frame, 49, null, 0);
+    this.buttonWipeContainer = new ModuleMethod(frame, 50, null, 0);
+    buttonWipeInit = new ModuleMethod(frame, 51, null, 0);
     this.ButtonWipe$Click = new ModuleMethod(frame, 52, BUTTON_WIPE_CLICK, 0);
   }
 
@@ -425,7 +424,7 @@ public class Screen1 extends Form implements Runnable {
     if (isRepl != Boolean.FALSE) {
       Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, SMALL_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(DOTSIZE, lambda$Fn2);
+      addToGlobalVars(DOTSIZE, dotsizeInit);
     }
 
     try {
@@ -437,7 +436,7 @@ public class Screen1 extends Form implements Runnable {
     if (isRepl != Boolean.FALSE) {
       Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(BIG, BIG_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(BIG, lambda$Fn3);
+      addToGlobalVars(BIG, bigInit);
     }
 
     try {
@@ -449,7 +448,7 @@ public class Screen1 extends Form implements Runnable {
     if (isRepl != Boolean.FALSE) {
       Values.writeValues(runtime.addGlobalVarToCurrentFormEnvironment(SMALL, SMALL_DOT_RADIUS), result);
     } else {
-      addToGlobalVars(SMALL, lambda$Fn4);
+      addToGlobalVars(SMALL, smallInit);
     }
 
     try {
@@ -463,7 +462,7 @@ public class Screen1 extends Form implements Runnable {
     } else {
       // Wrapped in a promise so the title is set in $define, after the globals are bound and
       // before the components are created.
-      addToFormDoAfterCreation(new Promise(lambda$Fn5));
+      addToFormDoAfterCreation(new Promise(screen1Init));
     }
 
     this.TopButtons = null;
@@ -474,11 +473,11 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, TOP_BUTTONS_REPL_CLASS, TOP_BUTTONS, lambda$Fn6), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, TOP_BUTTONS_REPL_CLASS, TOP_BUTTONS, topButtonsReplInit), result);
     } else {
       // A descriptor is (container promise, class name, component name, init thunk). The promise
       // defers reading the parent until the parent has been created.
-      addToComponents(new Promise(lambda$Fn7), TOP_BUTTONS_CLASS, TOP_BUTTONS, lambda$Fn8);
+      addToComponents(new Promise(topButtonsContainer), TOP_BUTTONS_CLASS, TOP_BUTTONS, topButtonsInit);
     }
 
     this.ButtonRed = null;
@@ -489,9 +488,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_RED_REPL_CLASS, BUTTON_RED, lambda$Fn9), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_RED_REPL_CLASS, BUTTON_RED, buttonRedReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn10), BUTTON_RED_CLASS, BUTTON_RED, lambda$Fn11);
+      addToComponents(new Promise(this.buttonRedContainer), BUTTON_RED_CLASS, BUTTON_RED, buttonRedInit);
     }
 
     try {
@@ -537,9 +536,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_BLUE_REPL_CLASS, BUTTON_BLUE, lambda$Fn12), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_BLUE_REPL_CLASS, BUTTON_BLUE, buttonBlueReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn13), BUTTON_BLUE_CLASS, BUTTON_BLUE, lambda$Fn14);
+      addToComponents(new Promise(this.buttonBlueContainer), BUTTON_BLUE_CLASS, BUTTON_BLUE, buttonBlueInit);
     }
 
     try {
@@ -581,9 +580,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_GREEN_REPL_CLASS, BUTTON_GREEN, lambda$Fn15), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TOP_BUTTONS, BUTTON_GREEN_REPL_CLASS, BUTTON_GREEN, buttonGreenReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn16), BUTTON_GREEN_CLASS, BUTTON_GREEN, lambda$Fn17);
+      addToComponents(new Promise(this.buttonGreenContainer), BUTTON_GREEN_CLASS, BUTTON_GREEN, buttonGreenInit);
     }
 
     try {
@@ -625,9 +624,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, DRAWING_CANVAS_REPL_CLASS, DRAWING_CANVAS, lambda$Fn18), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, DRAWING_CANVAS_REPL_CLASS, DRAWING_CANVAS, drawingCanvasReplInit), result);
     } else {
-      addToComponents(new Promise(lambda$Fn19), DRAWING_CANVAS_CLASS, DRAWING_CANVAS, lambda$Fn20);
+      addToComponents(new Promise(drawingCanvasContainer), DRAWING_CANVAS_CLASS, DRAWING_CANVAS, drawingCanvasInit);
     }
 
     try {
@@ -703,7 +702,7 @@ public class Screen1 extends Form implements Runnable {
       // BottomButtons has no property initializer, so Boolean.FALSE takes the thunk's place.
       Values.writeValues(runtime.addComponentWithinRepl(SCREEN1, BOTTOM_BUTTONS_REPL_CLASS, BOTTOM_BUTTONS, Boolean.FALSE), result);
     } else {
-      addToComponents(new Promise(lambda$Fn21), BOTTOM_BUTTONS_CLASS, BOTTOM_BUTTONS, Boolean.FALSE);
+      addToComponents(new Promise(bottomButtonsContainer), BOTTOM_BUTTONS_CLASS, BOTTOM_BUTTONS, Boolean.FALSE);
     }
 
     this.ButtonBig = null;
@@ -714,9 +713,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_BIG_REPL_CLASS, BUTTON_BIG, lambda$Fn22), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_BIG_REPL_CLASS, BUTTON_BIG, buttonBigReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn23), BUTTON_BIG_CLASS, BUTTON_BIG, lambda$Fn24);
+      addToComponents(new Promise(this.buttonBigContainer), BUTTON_BIG_CLASS, BUTTON_BIG, buttonBigInit);
     }
 
     try {
@@ -758,9 +757,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_SMALL_REPL_CLASS, BUTTON_SMALL, lambda$Fn25), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_SMALL_REPL_CLASS, BUTTON_SMALL, buttonSmallReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn26), BUTTON_SMALL_CLASS, BUTTON_SMALL, lambda$Fn27);
+      addToComponents(new Promise(this.buttonSmallContainer), BUTTON_SMALL_CLASS, BUTTON_SMALL, buttonSmallInit);
     }
 
     try {
@@ -802,9 +801,9 @@ public class Screen1 extends Form implements Runnable {
       throw e;
     }
     if (isRepl != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_WIPE_REPL_CLASS, BUTTON_WIPE, lambda$Fn28), result);
+      Values.writeValues(runtime.addComponentWithinRepl(BOTTOM_BUTTONS, BUTTON_WIPE_REPL_CLASS, BUTTON_WIPE, buttonWipeReplInit), result);
     } else {
-      addToComponents(new Promise(this.lambda$Fn29), BUTTON_WIPE_CLASS, BUTTON_WIPE, lambda$Fn30);
+      addToComponents(new Promise(this.buttonWipeContainer), BUTTON_WIPE_CLASS, BUTTON_WIPE, buttonWipeInit);
     }
 
     try {
@@ -1058,7 +1057,7 @@ public class Screen1 extends Form implements Runnable {
           eventName == null ? null : eventName.toString());
     }
     try {
-      addToGlobalVars(THE_NULL_VALUE, lambda$Fn1);
+      addToGlobalVars(THE_NULL_VALUE, theNullValueInit);
       // Every addTo* helper conses onto the front, so each queue is newest-first and is reversed
       // here to run in declaration order. Worked example: run() leaves (small big dotsize), the
       // null-value entry makes it (*the-null-value* small big dotsize), and the reversed walk
@@ -1163,7 +1162,7 @@ public class Screen1 extends Form implements Runnable {
    * Joins the names of its symbol arguments into one symbol, so the symbols ButtonRed and $Click
    * give ButtonRed$Click. A non-symbol argument throws WrongType naming symbol->string.
    */
-  public static SimpleSymbol lambda30symbolAppend$V(Object[] argsArray) throws Throwable {
+  public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
     Procedure stringAppend = (Procedure) Scheme.getInstance().lookup("string-append");
     LList names = LList.Empty;
     Object remaining = LList.makeList(argsArray, 0);
@@ -1196,26 +1195,26 @@ public class Screen1 extends Form implements Runnable {
     return misc.string$To$Symbol(sequence);
   }
 
-  static Object lambda31() {
+  static Object theNullValueInit() {
     return null;
   }
 
-  static Screen1 lambda6() {
+  static Screen1 topButtonsContainer() {
     // Null until $define publishes the form after run().
     return Screen1;
   }
 
-  static Object lambda10() throws Throwable {
+  static Object buttonRedInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_RED, BACKGROUND_COLOR, RED_UNSIGNED, NUMBER_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_RED, TEXT, "Red", TEXT_TYPE);
   }
 
-  static Object lambda8() throws Throwable {
+  static Object buttonRedReplInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_RED, BACKGROUND_COLOR, RED_UNSIGNED, NUMBER_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_RED, TEXT, "Red", TEXT_TYPE);
   }
 
-  HorizontalArrangement lambda9() {
+  HorizontalArrangement buttonRedContainer() {
     // Null until the first creation pass in $define sets TopButtons.
     return this.TopButtons;
   }
@@ -1227,19 +1226,19 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, RED, NUMBER_TYPE);
   }
 
-  static Object lambda11() throws Throwable {
+  static Object buttonBlueReplInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, BACKGROUND_COLOR, BLUE_UNSIGNED, NUMBER_TYPE);
     runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT, "Blue", TEXT_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT_COLOR, WHITE_UNSIGNED, NUMBER_TYPE);
   }
 
-  static Object lambda13() throws Throwable {
+  static Object buttonBlueInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, BACKGROUND_COLOR, BLUE_UNSIGNED, NUMBER_TYPE);
     runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT, "Blue", TEXT_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_BLUE, TEXT_COLOR, WHITE_UNSIGNED, NUMBER_TYPE);
   }
 
-  HorizontalArrangement lambda12() {
+  HorizontalArrangement buttonBlueContainer() {
     return this.TopButtons;
   }
 
@@ -1250,17 +1249,17 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, BLUE, NUMBER_TYPE);
   }
 
-  static Object lambda14() throws Throwable {
+  static Object buttonGreenReplInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, BACKGROUND_COLOR, GREEN_UNSIGNED, NUMBER_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, TEXT, "Green", TEXT_TYPE);
   }
 
-  static Object lambda16() throws Throwable {
+  static Object buttonGreenInit() throws Throwable {
     runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, BACKGROUND_COLOR, GREEN_UNSIGNED, NUMBER_TYPE);
     return runtime.setAndCoerceProperty$Ex(BUTTON_GREEN, TEXT, "Green", TEXT_TYPE);
   }
 
-  HorizontalArrangement lambda15() {
+  HorizontalArrangement buttonGreenContainer() {
     return this.TopButtons;
   }
 
@@ -1271,7 +1270,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, PAINT_COLOR, GREEN, NUMBER_TYPE);
   }
 
-  static Screen1 lambda18() {
+  static Screen1 drawingCanvasContainer() {
     return Screen1;
   }
 
@@ -1312,11 +1311,11 @@ public class Screen1 extends Form implements Runnable {
         Scheme.applyToArgs.apply4(listForRuntime, sanitizedX, sanitizedY, runtime.lookupGlobalVarInCurrentFormEnvironment(DOTSIZE, nullValue)), DRAW_CIRCLE_TYPES);
   }
 
-  static Screen1 lambda20() {
+  static Screen1 bottomButtonsContainer() {
     return Screen1;
   }
 
-  HorizontalArrangement lambda22() {
+  HorizontalArrangement buttonBigContainer() {
     // Null until the first creation pass in $define sets BottomButtons.
     return this.BottomButtons;
   }
@@ -1334,7 +1333,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, runtime.lookupGlobalVarInCurrentFormEnvironment(BIG, nullValue));
   }
 
-  HorizontalArrangement lambda25() {
+  HorizontalArrangement buttonSmallContainer() {
     return this.BottomButtons;
   }
 
@@ -1351,7 +1350,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.addGlobalVarToCurrentFormEnvironment(DOTSIZE, runtime.lookupGlobalVarInCurrentFormEnvironment(SMALL, nullValue));
   }
 
-  HorizontalArrangement lambda28() {
+  HorizontalArrangement buttonWipeContainer() {
     return this.BottomButtons;
   }
 
@@ -1361,59 +1360,59 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callComponentMethod(DRAWING_CANVAS, CLEAR, Scheme.applyToArgs.apply1(runtime.$Stlist$Mnfor$Mnruntime$St.get()), LList.Empty);
   }
 
-  static IntNum lambda1() {
+  static IntNum dotsizeInit() {
     return SMALL_DOT_RADIUS;
   }
 
-  static Object lambda17() throws Throwable {
+  static Object drawingCanvasReplInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, BACKGROUND_IMAGE, "kitty.png", TEXT_TYPE);
   }
 
-  static Object lambda19() throws Throwable {
+  static Object drawingCanvasInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(DRAWING_CANVAS, BACKGROUND_IMAGE, "kitty.png", TEXT_TYPE);
   }
 
-  static IntNum lambda2() {
+  static IntNum bigInit() {
     return BIG_DOT_RADIUS;
   }
 
-  static Object lambda21() throws Throwable {
+  static Object buttonBigReplInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_BIG, TEXT, "Big Dots", TEXT_TYPE);
   }
 
-  static Object lambda23() throws Throwable {
+  static Object buttonBigInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_BIG, TEXT, "Big Dots", TEXT_TYPE);
   }
 
-  static Object lambda24() throws Throwable {
+  static Object buttonSmallReplInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_SMALL, TEXT, "Small Dots", TEXT_TYPE);
   }
 
-  static Object lambda26() throws Throwable {
+  static Object buttonSmallInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_SMALL, TEXT, "Small Dots", TEXT_TYPE);
   }
 
-  static Object lambda27() throws Throwable {
+  static Object buttonWipeReplInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_WIPE, TEXT, "Wipe Canvas", TEXT_TYPE);
   }
 
-  static Object lambda29() throws Throwable {
+  static Object buttonWipeInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(BUTTON_WIPE, TEXT, "Wipe Canvas", TEXT_TYPE);
   }
 
-  static IntNum lambda3() {
+  static IntNum smallInit() {
     return SMALL_DOT_RADIUS;
   }
 
-  static Object lambda4() throws Throwable {
+  static Object screen1Init() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(SCREEN1, TITLE, "PaintPot", TEXT_TYPE);
   }
 
-  static Object lambda5() throws Throwable {
+  static Object topButtonsReplInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(TOP_BUTTONS, WIDTH, FILL_PARENT, NUMBER_TYPE);
   }
 
-  static Object lambda7() throws Throwable {
+  static Object topButtonsInit() throws Throwable {
     return runtime.setAndCoerceProperty$Ex(TOP_BUTTONS, WIDTH, FILL_PARENT, NUMBER_TYPE);
   }
 
