@@ -994,15 +994,13 @@ public class Screen1 extends Form implements Runnable {
 
   @Override // com.google.devtools.simple.runtime.components.HandlesEventDispatching
   public boolean dispatchEvent(Component componentObject, String componentName, String eventName, Object[] args) {
-    // This symbol is the component's name, not the event's. It checks that the component itself is
-    // still bound in the form environment.
-    SimpleSymbol eventSymbol = misc.string$To$Symbol(componentName);
-    if (!isBoundInFormEnvironment(eventSymbol)) {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
+    if (!isBoundInFormEnvironment(componentSymbol)) {
       // A component that is no longer bound is unregistered, so its later events stop being
       // delegated to this form.
       EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
       return false;
-    } else if (lookupInFormEnvironment(eventSymbol) != componentObject) {
+    } else if (lookupInFormEnvironment(componentSymbol) != componentObject) {
       return false;
     } else {
       // Handlers are bound in run() under symbols of the form Component$Event (ButtonRed$Click),
