@@ -992,7 +992,7 @@ public class Screen1 extends Form implements Runnable {
     }
   }
 
-  @Override // com.google.devtools.simple.runtime.components.HandlesEventDispatching
+  @Override
   public boolean dispatchEvent(Component componentObject, String componentName, String eventName, Object[] args) {
     SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
     if (!isBoundInFormEnvironment(componentSymbol)) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,10 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Screen1Test {
   private static final int KITTY = 0xFFF0E0C0;
-  private static final int BLACK = 0xFF000000;
-  private static final int RED = 0xFFFF0000;
-  private static final int BLUE = 0xFF0000FF;
-  private static final int GREEN = 0xFF00FF00;
 
   private Screen1 screen;
   private ViewGroup column;
@@ -54,10 +51,10 @@ public class Screen1Test {
     ViewGroup top = (ViewGroup) column.getChildAt(0);
     assertEquals(column.getWidth(), top.getWidth());
     assertRow(top, "Red", "Blue", "Green");
-    assertEquals(RED, background(top.getChildAt(0)));
-    assertEquals(BLUE, background(top.getChildAt(1)));
-    assertEquals(0xFFFFFFFF, ((TextView) top.getChildAt(1)).getCurrentTextColor());
-    assertEquals(GREEN, background(top.getChildAt(2)));
+    assertEquals(Color.RED, background(top.getChildAt(0)));
+    assertEquals(Color.BLUE, background(top.getChildAt(1)));
+    assertEquals(Color.WHITE, ((TextView) top.getChildAt(1)).getCurrentTextColor());
+    assertEquals(Color.GREEN, background(top.getChildAt(2)));
     assertEquals(KITTY, pixels().getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
     assertRow((ViewGroup) column.getChildAt(2), "Big Dots", "Small Dots", "Wipe Canvas");
   }
@@ -71,9 +68,9 @@ public class Screen1Test {
     click("Green");
     tap(180, 60);
     Bitmap pixels = pixels();
-    assertEquals(RED, pixels.getPixel(60, 60));
-    assertEquals(BLUE, pixels.getPixel(120, 60));
-    assertEquals(GREEN, pixels.getPixel(180, 60));
+    assertEquals(Color.RED, pixels.getPixel(60, 60));
+    assertEquals(Color.BLUE, pixels.getPixel(120, 60));
+    assertEquals(Color.GREEN, pixels.getPixel(180, 60));
   }
 
   @Test
@@ -83,10 +80,10 @@ public class Screen1Test {
     click("Small Dots");
     tap(200, 100);
     Bitmap pixels = pixels();
-    assertEquals(BLACK, pixels.getPixel(106, 100));
-    assertNotEquals(BLACK, pixels.getPixel(110, 100));
-    assertEquals(BLACK, pixels.getPixel(200, 100));
-    assertNotEquals(BLACK, pixels.getPixel(205, 100));
+    assertEquals(Color.BLACK, pixels.getPixel(106, 100));
+    assertNotEquals(Color.BLACK, pixels.getPixel(110, 100));
+    assertEquals(Color.BLACK, pixels.getPixel(200, 100));
+    assertNotEquals(Color.BLACK, pixels.getPixel(205, 100));
   }
 
   @Test
@@ -97,7 +94,7 @@ public class Screen1Test {
     screen.addToFormEnvironment(name, screen.ButtonRed);
     click("Red");
     tap(60, 60);
-    assertEquals(BLACK, pixels().getPixel(60, 60));
+    assertEquals(Color.BLACK, pixels().getPixel(60, 60));
   }
 
   @Test
@@ -107,11 +104,11 @@ public class Screen1Test {
     tap(150, 200);
     Bitmap pixels = pixels();
     for (int[] point : new int[][]{{60, 80}, {150, 200}}) {
-      assertEquals(BLUE, pixels.getPixel(point[0], point[1]));
-      assertEquals(BLUE, pixels.getPixel(point[0] - 1, point[1]));
-      assertNotEquals(BLUE, pixels.getPixel(point[0] + 4, point[1]));
+      assertEquals(Color.BLUE, pixels.getPixel(point[0], point[1]));
+      assertEquals(Color.BLUE, pixels.getPixel(point[0] - 1, point[1]));
+      assertNotEquals(Color.BLUE, pixels.getPixel(point[0] + 4, point[1]));
     }
-    assertNotEquals(BLUE, pixels.getPixel(105, 140));
+    assertNotEquals(Color.BLUE, pixels.getPixel(105, 140));
   }
 
   @Test
@@ -123,9 +120,9 @@ public class Screen1Test {
     touch(down, MotionEvent.ACTION_MOVE, 150, 200);
     touch(down, MotionEvent.ACTION_UP, 150, 200);
     Bitmap pixels = pixels();
-    assertEquals(GREEN, pixels.getPixel(75, 150));
-    assertEquals(GREEN, pixels.getPixel(125, 175));
-    assertNotEquals(GREEN, pixels.getPixel(75, 170));
+    assertEquals(Color.GREEN, pixels.getPixel(75, 150));
+    assertEquals(Color.GREEN, pixels.getPixel(125, 175));
+    assertNotEquals(Color.GREEN, pixels.getPixel(75, 170));
   }
 
   @Test
@@ -150,7 +147,7 @@ public class Screen1Test {
 
     runtime.addGlobalVarToCurrentFormEnvironment(SimpleSymbol.valueOf("dotsize"), IntNum.make(2));
     tap(100, 100);
-    assertEquals(BLACK, pixels().getPixel(100, 100));
+    assertEquals(Color.BLACK, pixels().getPixel(100, 100));
 
     alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
     shadowOf(Looper.getMainLooper()).idle();
